@@ -170,7 +170,6 @@ public class ThreadPool {
       workerThread = (WorkerThread)keys.nextElement();
       workerThread.interrupt();
       done.workerBegin();
-      workerThread.destroy();
     }
     done.waitDone();
   }

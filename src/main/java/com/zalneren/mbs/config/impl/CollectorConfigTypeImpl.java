@@ -133,7 +133,7 @@ public class CollectorConfigTypeImpl implements CollectorConfigType, JAXBObject,
             Util.handlePrintConversionException(this, e, context);
         }
         context.endElement();
-        context.startElement("", "");
+        context.startElement("", "ID");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
@@ -318,7 +318,7 @@ public class CollectorConfigTypeImpl implements CollectorConfigType, JAXBObject,
                         }
                         break;
                     case  3 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("ID" == ___local)&&("" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 4;
                             return ;
@@ -498,7 +498,7 @@ public class CollectorConfigTypeImpl implements CollectorConfigType, JAXBObject,
                         }
                         break;
                     case  5 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("ID" == ___local)&&("" == ___uri)) {
                             context.popAttributes();
                             state = 6;
                             return ;

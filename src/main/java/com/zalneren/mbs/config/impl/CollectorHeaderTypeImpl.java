@@ -135,7 +135,7 @@ public class CollectorHeaderTypeImpl implements CollectorHeaderType, JAXBObject,
         if (!has_ServerId) {
             context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, "ServerId"));
         }
-        context.startElement("", "");
+        context.startElement("", "ID");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
@@ -312,7 +312,7 @@ public class CollectorHeaderTypeImpl implements CollectorHeaderType, JAXBObject,
                         revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
                         return ;
                     case  0 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("ID" == ___local)&&("" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 1;
                             return ;
@@ -395,7 +395,7 @@ public class CollectorHeaderTypeImpl implements CollectorHeaderType, JAXBObject,
                         revertToParentFromLeaveElement(___uri, ___local, ___qname);
                         return ;
                     case  2 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("ID" == ___local)&&("" == ___uri)) {
                             context.popAttributes();
                             state = 3;
                             return ;

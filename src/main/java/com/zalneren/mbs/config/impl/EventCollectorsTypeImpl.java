@@ -1573,7 +1573,7 @@ public class EventCollectorsTypeImpl implements EventCollectorsType, JAXBObject,
                             }
                             break;
                         case  1 :
-                            if (("" == ___local)&&("" == ___uri)) {
+                            if (("ID" == ___local)&&("" == ___uri)) {
                                 _CollectorHeader = ((CollectorHeaderTypeImpl)spawnChildFromEnterElement(((collectorHeaderTypeImplClass == null)?(collectorHeaderTypeImplClass = classForName("com.zalneren.mbs.config.impl.CollectorHeaderTypeImpl")):collectorHeaderTypeImplClass), 2, ___uri, ___local, ___qname, __atts));
                                 return ;
                             }

@@ -585,7 +585,7 @@ public class MetaDataCollectorsTypeImpl implements MetaDataCollectorsType, JAXBO
                             _AdditionalFields = ((AdditionalFieldsTypeImpl)spawnChildFromEnterElement(((class$com$storage$mbs$config$impl$AdditionalFieldsTypeImpl == null)?(class$com$storage$mbs$config$impl$AdditionalFieldsTypeImpl = class$("com.zalneren.mbs.config.impl.AdditionalFieldsTypeImpl")):class$com$storage$mbs$config$impl$AdditionalFieldsTypeImpl) , 7, ___uri, ___local, ___qname, __atts));
                             return ;
                         case  8:
-                            if (("" == ___local)&&("" == ___uri)) {
+                            if (("ID" == ___local)&&("" == ___uri)) {
                                 _CollectorHeader = ((CollectorHeaderTypeImpl)spawnChildFromEnterElement(((class$com$storage$mbs$config$impl$CollectorHeaderTypeImpl == null)?(class$com$storage$mbs$config$impl$CollectorHeaderTypeImpl = class$("com.zalneren.mbs.config.impl.CollectorHeaderTypeImpl")):class$com$storage$mbs$config$impl$CollectorHeaderTypeImpl) , 9, ___uri, ___local, ___qname, __atts));
                                 return ;
                             }

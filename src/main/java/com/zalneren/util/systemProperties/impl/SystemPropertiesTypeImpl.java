@@ -120,7 +120,7 @@ public class SystemPropertiesTypeImpl implements SystemPropertiesType, JAXBObjec
             context.endElement();
         }
         if (_DataRcvr != null) {
-            context.startElement("", "");
+            context.startElement("", "dataRcvr");
             context.childAsURIs(((JAXBObject) _DataRcvr), "");
             context.endNamespaceDecls();
             context.childAsAttributes(((JAXBObject) _DataRcvr), "");
@@ -1567,7 +1567,7 @@ public class SystemPropertiesTypeImpl implements SystemPropertiesType, JAXBObjec
 
         public void serializeBody(XMLSerializer context)
                 throws SAXException {
-            context.startElement("", "");
+            context.startElement("", "mmddyyyFormatter");
             context.endNamespaceDecls();
             context.endAttributes();
             try {
@@ -1629,7 +1629,7 @@ public class SystemPropertiesTypeImpl implements SystemPropertiesType, JAXBObjec
                     throws SAXException {
                 switch (state) {
                     case  0:
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("mmddyyyFormatter" == ___local)&&("" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 1;
                             return;
@@ -1653,7 +1653,7 @@ public class SystemPropertiesTypeImpl implements SystemPropertiesType, JAXBObjec
                     throws SAXException {
                 switch (state) {
                     case  2:
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("mmddyyyFormatter" == ___local)&&("" == ___uri)) {
                             context.popAttributes();
                             state = 3;
                             return;
@@ -1814,7 +1814,7 @@ public class SystemPropertiesTypeImpl implements SystemPropertiesType, JAXBObjec
                 Util.handlePrintConversionException(this, e, context);
             }
             context.endElement();
-            context.startElement("", "");
+            context.startElement("", "MGR_DN");
             context.endNamespaceDecls();
             context.endAttributes();
             try {
@@ -1823,7 +1823,7 @@ public class SystemPropertiesTypeImpl implements SystemPropertiesType, JAXBObjec
                 Util.handlePrintConversionException(this, e, context);
             }
             context.endElement();
-            context.startElement("", "");
+            context.startElement("", "MGR_PW");
             context.endNamespaceDecls();
             context.endAttributes();
             try {
@@ -1899,14 +1899,14 @@ public class SystemPropertiesTypeImpl implements SystemPropertiesType, JAXBObjec
                         }
                         break;
                     case  6:
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("MGR_DN" == ___local)&&("" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 7;
                             return;
                         }
                         break;
                     case  9:
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("MGR_PW" == ___local)&&("" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 10;
                             return;
@@ -1944,14 +1944,14 @@ public class SystemPropertiesTypeImpl implements SystemPropertiesType, JAXBObjec
                         }
                         break;
                     case  8:
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("MGR_DN" == ___local)&&("" == ___uri)) {
                             context.popAttributes();
                             state = 9;
                             return;
                         }
                         break;
                     case  11:
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("MGR_PW" == ___local)&&("" == ___uri)) {
                             context.popAttributes();
                             state = 12;
                             return;
@@ -2107,7 +2107,7 @@ public class SystemPropertiesTypeImpl implements SystemPropertiesType, JAXBObjec
                     }
                     state = 6;
                 case  6:
-                    if (("" == ___local)&&("" == ___uri)) {
+                    if (("dataRcvr" == ___local)&&("" == ___uri)) {
                         context.pushAttributes(__atts, false);
                         state = 7;
                         return;
@@ -2170,7 +2170,7 @@ public class SystemPropertiesTypeImpl implements SystemPropertiesType, JAXBObjec
                     }
                     break;
                 case  13:
-                    if (("" == ___local)&&("" == ___uri)) {
+                    if (("mmddyyyFormatter" == ___local)&&("" == ___uri)) {
                         _DateFormat = (DateFormatTypeImpl) spawnChildFromEnterElement(
                                 (((dateFormatTypeImplClass) == null ? (dateFormatTypeImplClass = SystemPropertiesTypeImpl.loadClass("com.zalneren.util.systemProperties.impl.SystemPropertiesTypeImpl$DateFormatTypeImpl")) : dateFormatTypeImplClass)), 14,
                                 ___uri, ___local, ___qname, __atts);
@@ -2222,7 +2222,7 @@ public class SystemPropertiesTypeImpl implements SystemPropertiesType, JAXBObjec
                     }
                     break;
                 case  8:
-                    if (("" == ___local)&&("" == ___uri)) {
+                    if (("dataRcvr" == ___local)&&("" == ___uri)) {
                         context.popAttributes();
                         state = 9;
                         return;

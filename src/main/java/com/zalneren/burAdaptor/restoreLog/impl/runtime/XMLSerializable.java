@@ -5,7 +5,7 @@ import org.xml.sax.SAXException;
 /**
  * Interface used by the Marshaller to write XML output
  */
-public interface XMLSerializable
+public interface XMLSerializable extends com.sun.xml.bind.JAXBObject
 {
     /**
      * Writes child content and text.

@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
  * <b> MUST NOT BE USED BY APPLICATIONS </b>
  * 
  */
-public interface XMLSerializable
+public interface XMLSerializable extends com.sun.xml.bind.JAXBObject
 {
 	/** write out its body if any. */
 	void serializeBody( XMLSerializer target ) throws SAXException;

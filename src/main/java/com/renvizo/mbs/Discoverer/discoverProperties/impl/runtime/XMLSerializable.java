@@ -5,7 +5,7 @@ import org.xml.sax.SAXException;
 /**
  * Each method writes one part of the object to the given serializer.
  */
-public interface XMLSerializable
+public interface XMLSerializable extends com.sun.xml.bind.JAXBObject
 {
   void serializeBody( XMLSerializer context ) throws SAXException;
 
