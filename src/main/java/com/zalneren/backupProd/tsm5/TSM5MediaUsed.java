@@ -151,7 +151,7 @@ public class TSM5MediaUsed {
 			if (firstIteration) {
 				statementNode =
 					new TSMPreparedStatement(
-						"TSM5MediaUsed",
+						"TSM5MediaUsed", session,
 						"select min(object_id), max(object_id) from backups a "
 							+ "WHERE a.node_name = ?"
 							+ " and filespace_name  in ("

@@ -88,7 +88,7 @@ public class BackupGenerator
 		}
 
 		ProcessesKeepAliveThread processKeepAlive = new ProcessesKeepAliveThread(
-				localhost.getHostName(), appHome, jobs, null, 2);
+				localhost.getHostName(), appHome, jobs, null, ProcessesKeepAliveThread.EVENT_CHILD_COLLECTOR);
 
 		processKeepAlive.start();
 	}

@@ -248,7 +248,7 @@ public class DriveStatusChildThread extends Thread implements ProcessMonitorList
 		InventoryDetailsChildThread invGen = null;
 		try {
 			InventoryDetailsChildThread.initPartial(parentID);
-			invGen = new InventoryDetailsChildThread(appHome, ID, parentID, true);
+			invGen = new InventoryDetailsChildThread(appHome, headerConfig.getServerId()+"", parentID, true);
 			// Success is only the inventory collector's status "112". Any exception while building
 			// it also counts as failure.
 			if(!invGen.status.equals("112"))
@@ -266,7 +266,7 @@ public class DriveStatusChildThread extends Thread implements ProcessMonitorList
 		TapeDetailsChildThread tapeGen = null;
 		try {
 			TapeDetailsChildThread.initPartial(parentID);
-			tapeGen = new TapeDetailsChildThread(appHome, ID, parentID, true);
+			tapeGen = new TapeDetailsChildThread(appHome, headerConfig.getServerId()+"", parentID, true);
 			// Success is only the tape collector's status "111".
 			if(!tapeGen.status.equals("111"))
 				return false;

@@ -351,7 +351,7 @@ public class DriveStatusDetailChildThread extends Thread implements
 			// The inventory thread is built with ignoreIsActive true. A status of "112" counts as
 			// success, and any exception counts as failure.
 			InventoryDetailsChildThread.initPartial(parentID);
-			invGen = new InventoryDetailsChildThread(appHome, ID, parentID,
+			invGen = new InventoryDetailsChildThread(appHome, headerConfig.getServerId()+"", parentID,
 							true);
 
 			if (!invGen.status.equals("112"))
@@ -375,7 +375,7 @@ public class DriveStatusDetailChildThread extends Thread implements
 			// A tape details status of "111" counts as success, and any exception counts as
 			// failure.
 			TapeDetailsChildThread.initPartial(parentID);
-			tapeGen = new TapeDetailsChildThread(appHome, ID, parentID, true);
+			tapeGen = new TapeDetailsChildThread(appHome, headerConfig.getServerId()+"", parentID, true);
 
 			if (!tapeGen.status.equals("111"))
 			{

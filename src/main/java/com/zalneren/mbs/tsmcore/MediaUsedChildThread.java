@@ -314,7 +314,7 @@ public class MediaUsedChildThread extends Thread implements ProcessMonitorListen
 			// Reloads the collector config before the tape thread is built. Any exception,
 			// including one from a null status on the tape thread, yields false.
 			TapeDetailsChildThread.initPartial(parentID);
-			tapeGen		= new TapeDetailsChildThread(appHome, ID, parentID, true);
+			tapeGen		= new TapeDetailsChildThread(appHome, headerConfig.getServerId()+"", parentID, true);
 			// "111": tape details persisted
 			if (tapeGen.status.equals("111"))
 			{

@@ -84,7 +84,7 @@ implements ProcessMonitorListener
 			Constructor constructor = 
 				jobClass.getConstructor(new Class[]{Class.forName("java.lang.String"),Class.forName("java.lang.String"), Class.forName("java.lang.String"), Class.forName("java.lang.Object"), Class.forName("java.lang.Object"), Class.forName("java.lang.Object")});
 			object = 
-				(ProcessMonitorListener) constructor.newInstance(new Object[] {appHome, serverId+"|"+task, ID, config, headerConfig, driver});
+				(ProcessMonitorListener) constructor.newInstance(new Object[] {appHome, serverId+"|"+task, MetaDataCollector.props.getCollectorHeader().getID(), config, headerConfig, driver});
 		}
 		catch(Throwable e)
 		{

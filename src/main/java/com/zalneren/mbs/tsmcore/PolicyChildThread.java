@@ -465,7 +465,7 @@ public class PolicyChildThread extends Thread implements ProcessMonitorListener 
 		StoragePoolChildThread invGen = null;
 		try {
 			StoragePoolChildThread.initPartial(parentID);
-			invGen = new StoragePoolChildThread(appHome,ID,parentID,true);
+			invGen = new StoragePoolChildThread(appHome,headerConfig.getServerId()+"",parentID,true);
 			if (!invGen.status.equals("209")) {
 				return false;
 			}

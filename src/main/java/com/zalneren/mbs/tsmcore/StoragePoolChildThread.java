@@ -389,7 +389,7 @@ public class StoragePoolChildThread extends Thread implements ProcessMonitorList
 			
 			// This constructor runs the inventory collection synchronously; only status "112"
 			// counts as success, and any exception is treated as failure.
-			invGen = new InventoryDetailsChildThread(appHome, ID, parentID, true);
+			invGen = new InventoryDetailsChildThread(appHome, headerConfig.getServerId()+"", parentID, true);
 			
 			if (!invGen.status.equals("112")) {
 				return false;

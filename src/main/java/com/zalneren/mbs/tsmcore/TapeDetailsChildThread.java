@@ -468,7 +468,7 @@ public class TapeDetailsChildThread extends Thread implements ProcessMonitorList
 		{
 			// Loads configuration for that class before its one-pass constructor runs.
 			InventoryDetailsChildThread.initPartial(parentID);
-			invGen = new InventoryDetailsChildThread(appHome, ID, parentID, true);
+			invGen = new InventoryDetailsChildThread(appHome, headerConfig.getServerId()+"", parentID, true);
 			// The inventory step counts as successful only when the child reports status "112".
 			// Any exception counts as failure.
 			if(!invGen.status.equals("112")) return false;
@@ -491,7 +491,7 @@ public class TapeDetailsChildThread extends Thread implements ProcessMonitorList
 		try
 		{
 			StoragePoolChildThread.initPartial(parentID);
-			invGen = new StoragePoolChildThread(appHome, ID, parentID, true);
+			invGen = new StoragePoolChildThread(appHome, headerConfig.getServerId()+"", parentID, true);
 			if(!invGen.status.equals("112")) return false;
 	
 			return true;

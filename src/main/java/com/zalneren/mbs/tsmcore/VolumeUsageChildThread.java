@@ -360,7 +360,7 @@ public class VolumeUsageChildThread extends Thread implements ProcessMonitorList
 		
 		try{
 			TapeDetailsChildThread.initPartial(this.parentID);
-			tapeGen = new TapeDetailsChildThread(appHome, this.ID, this.parentID, true);
+			tapeGen = new TapeDetailsChildThread(appHome, headerConfig.getServerId()+"", this.parentID, true);
 			// Any status other than "111", or any exception, counts as failure and stops this
 			// Volume Usage pass.
 			if(!tapeGen.status.equals("111")) return false;
