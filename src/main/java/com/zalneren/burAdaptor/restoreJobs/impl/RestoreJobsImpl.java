@@ -54,10 +54,10 @@ public class RestoreJobsImpl extends RestoreJobsTypeImpl implements RestoreJobs,
                         break;
                     case  1 :
                         if (("restore" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterElement((new RestoreJobsImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                            spawnHandlerFromEnterElement(((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                             return ;
                         } else {
-                            spawnHandlerFromEnterElement((new RestoreJobsImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                            spawnHandlerFromEnterElement(((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                             return ;
                         }
                     case  3 :
@@ -75,7 +75,7 @@ public class RestoreJobsImpl extends RestoreJobsTypeImpl implements RestoreJobs,
             while (true) {
                 switch (state) {
                     case  1 :
-                        spawnHandlerFromLeaveElement((new RestoreJobsImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                        spawnHandlerFromLeaveElement(((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                         return ;
                     case  2 :
                         if (("restoreJobs" == ___local)&&("" == ___uri)) {
@@ -98,7 +98,7 @@ public class RestoreJobsImpl extends RestoreJobsTypeImpl implements RestoreJobs,
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromEnterAttribute((new RestoreJobsImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute(((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -112,7 +112,7 @@ public class RestoreJobsImpl extends RestoreJobsTypeImpl implements RestoreJobs,
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromLeaveAttribute((new RestoreJobsImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute(((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -127,7 +127,7 @@ public class RestoreJobsImpl extends RestoreJobsTypeImpl implements RestoreJobs,
             try {
                 switch (state) {
                     case  1 :
-                        spawnHandlerFromText((new RestoreJobsImpl.Unmarshaller(context)), 2, value);
+                        spawnHandlerFromText(((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context), 2, value);
                         break;
                     case  3 :
                         revertToParentFromText(value);

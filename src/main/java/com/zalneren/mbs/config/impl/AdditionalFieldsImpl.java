@@ -154,7 +154,7 @@ public class AdditionalFieldsImpl extends AdditionalFieldsTypeImpl implements Ad
                 case  0 :
                     return ;
                 case  1 :
-                    spawnHandlerFromEnterElement((((Unmarshaller) new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((AdditionalFieldsTypeImpl) AdditionalFieldsImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                     return ;
                 case  2 :
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
@@ -191,7 +191,7 @@ public class AdditionalFieldsImpl extends AdditionalFieldsTypeImpl implements Ad
                 case  0 :
                     return ;
                 case  1 :
-                    spawnHandlerFromLeaveElement((((Unmarshaller) new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement(((AdditionalFieldsTypeImpl) AdditionalFieldsImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
                 case  2 :
                     revertToParentFromLeaveElement(___uri, ___local, ___qname);
@@ -204,7 +204,7 @@ public class AdditionalFieldsImpl extends AdditionalFieldsTypeImpl implements Ad
         {
             switch(state) {
                 case  1 :
-                    spawnHandlerFromEnterAttribute((((Unmarshaller) new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute(((AdditionalFieldsTypeImpl) AdditionalFieldsImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -218,7 +218,7 @@ public class AdditionalFieldsImpl extends AdditionalFieldsTypeImpl implements Ad
         {
             switch(state) {
                 case  1 :
-                    spawnHandlerFromLeaveAttribute((((Unmarshaller) new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute(((AdditionalFieldsTypeImpl) AdditionalFieldsImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -233,7 +233,7 @@ public class AdditionalFieldsImpl extends AdditionalFieldsTypeImpl implements Ad
             try {
                 switch(state) {
                     case  1 :
-                        spawnHandlerFromText((((Unmarshaller) new Unmarshaller(context))), 2, value);
+                        spawnHandlerFromText(((AdditionalFieldsTypeImpl) AdditionalFieldsImpl.this).new Unmarshaller(context), 2, value);
                         return ;
                     case  3 :
                         revertToParentFromText(value);

@@ -103,7 +103,7 @@ public class CollectorConfigImpl
                     break;
                 case  1 :
                     if (("URL" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement((((com.zalneren.mbs.config.impl.CollectorConfigImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((CollectorConfigTypeImpl) CollectorConfigImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     action0 = 3;

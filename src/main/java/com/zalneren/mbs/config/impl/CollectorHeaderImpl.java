@@ -116,8 +116,8 @@ public class CollectorHeaderImpl extends CollectorHeaderTypeImpl implements Coll
                 return ;
             }
             if (((state
- == 1)&&(""== ___local))&&(""== ___uri)) {
-                spawnHandlerFromEnterElement((((com.zalneren.mbs.config.impl.CollectorHeaderImpl)CollectorHeaderImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+ == 1)&&("ID"== ___local))&&(""== ___uri)) {
+                spawnHandlerFromEnterElement(((CollectorHeaderTypeImpl) CollectorHeaderImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                 return ;
             }
             if (state

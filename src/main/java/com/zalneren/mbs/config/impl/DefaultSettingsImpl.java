@@ -119,7 +119,7 @@ public class DefaultSettingsImpl
                     break;
                 case  1 :
                     if (("schedule" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement((DefaultSettingsImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, attrs);
+                        spawnHandlerFromEnterElement(((DefaultSettingsTypeImpl) DefaultSettingsImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, attrs);
                         return ;
                     }
                     break;

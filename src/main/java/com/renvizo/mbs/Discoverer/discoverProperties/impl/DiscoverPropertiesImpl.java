@@ -103,42 +103,42 @@ public class DiscoverPropertiesImpl
                     break;
                 case  1 :
                     if (("PingConfig" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return;
                     }
                     if (("DNSConfig" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return;
                     }
                     if (("SNMPConfig" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return;
                     }
                     if (("CIFSConfig" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return;
                     }
                     if (("BPCConfig" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return;
                     }
                     if (("Process" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return;
                     }
                     if (("discoverPolicyId" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return;
                     }
                     if (("discoverPolicy" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return;
                     }
                     if (("discoverExcludePolicy" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return;
                     }
-                    spawnHandlerFromEnterElement((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                     return;
                 case  3 :
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
@@ -154,7 +154,7 @@ public class DiscoverPropertiesImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromLeaveElement((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return;
                 case  2 :
                     if (("DiscoverProperties" == ___local)&&("" == ___uri)) {
@@ -177,7 +177,7 @@ public class DiscoverPropertiesImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromEnterAttribute((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return;
                 case  3 :
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -193,7 +193,7 @@ public class DiscoverPropertiesImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromLeaveAttribute((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return;
                 case  3 :
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -210,7 +210,7 @@ public class DiscoverPropertiesImpl
             try {
                 switch (state) {
                     case  1 :
-                        spawnHandlerFromText((DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, value);
+                        spawnHandlerFromText(((DiscoverPropertiesTypeImpl) DiscoverPropertiesImpl.this).new Unmarshaller(context), 2, value);
                         return;
                     case  3 :
                         revertToParentFromText(value);
