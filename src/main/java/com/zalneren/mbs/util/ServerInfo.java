@@ -59,9 +59,9 @@ public class ServerInfo
 			}
 			return null ;
 		}
-		// The literal text "null" from the receiver counts as no id. Any other reply is returned
+		// An empty reply and the literal text "null" from the receiver count as no id. Any other reply is returned
 		// trimmed.
-		if( asServerId.trim().length() >= 0 && !asServerId.equals( "null" ) )
+		if( asServerId.trim().length() > 0 && !asServerId.equals( "null" ) )
 		{
 			return asServerId.trim() ;
 		}
@@ -75,7 +75,7 @@ public class ServerInfo
 		
 		if( asServerId !=null )
 		{	
-			if( asServerId.trim().length() >= 0 && !asServerId.equals( "null" ) )
+			if( asServerId.trim().length() > 0 && !asServerId.equals( "null" ) )
 			{
 				return asServerId.trim() ;
 			}
