@@ -177,6 +177,8 @@ insert into actlog values (datetime('now', 'localtime', '-171 minutes'), 4961, '
   'ANE4961I Total number of bytes transferred: 1.50 GB', 4711);
 insert into actlog values (datetime('now', 'localtime', '-171 minutes'), 4963, 'I',
   'ANE4963I Data transfer time: 95.20 sec', 4711);
+insert into actlog values (datetime('now', 'localtime', '-165 minutes'), 406, 'I',
+  'ANR0406I Session 4705 started for node NODE3 (Linux86) (Tcp/Ip host3(40003)).', 4705);
 insert into actlog values (datetime('now', 'localtime', '-118 minutes'), 406, 'I',
   'ANR0406I Session 4712 started for node NODE2 (WinNT) (Tcp/Ip host2(40002)).', 4712);
 insert into actlog values (datetime('now', 'localtime', '-115 minutes'), 4037, 'E',
