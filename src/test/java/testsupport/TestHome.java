@@ -3,8 +3,10 @@ package testsupport;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +60,8 @@ public class TestHome {
 	/** A JVM running mainClass on the test classpath against this home, output into logs/<name>.out. */
 	public Process java(String mainClass, String... args) throws Exception {
 		List<String> cmd = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-				"-DRENVIZO_HOME=" + home, "-cp", System.getProperty("java.class.path"), mainClass));
+				"-DRENVIZO_HOME=" + home, "-Djava.library.path=" + System.getProperty("java.library.path"), "-cp",
+				System.getProperty("java.class.path"), mainClass));
 		cmd.addAll(List.of(args));
 		String name = mainClass.substring(mainClass.lastIndexOf('.') + 1);
 		return new ProcessBuilder(cmd).redirectErrorStream(true)
@@ -89,10 +92,10 @@ public class TestHome {
 		try (Stream<Path> s = Files.walk(from)) {
 			for (Path p : (Iterable<Path>) s::iterator) {
 				Path t = to.resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p))
+				if (Files.isDirectory(p, LinkOption.NOFOLLOW_LINKS))
 					Files.createDirectories(t);
 				else
-					Files.copy(p, t, java.nio.file.StandardCopyOption.COPY_ATTRIBUTES);
+					Files.copy(p, t, StandardCopyOption.COPY_ATTRIBUTES, LinkOption.NOFOLLOW_LINKS);
 			}
 		}
 	}

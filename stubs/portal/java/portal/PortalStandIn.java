@@ -120,7 +120,7 @@ public class PortalStandIn implements HttpHandler {
 			reply = "SQLException in portal stand-in: " + e;
 		}
 		if (reply == null) {
-			if (x.getResponseCode() == -1) // not already answered (smartupdater GET)
+			if (x.getResponseCode() == -1) // else answered already (smartupdater GET)
 				x.sendResponseHeaders(404, -1);
 		} else {
 			byte[] out = reply.getBytes();
@@ -387,9 +387,10 @@ public class PortalStandIn implements HttpHandler {
 		} else if (seg.equals("smartupdater")) {
 			File jar = new File(data, "smartupdater/renvizo.jar");
 			if (body.equals("GET")) {
-				byte[] b = Files.readAllBytes(jar.toPath());
-				x.sendResponseHeaders(200, b.length);
-				x.getResponseBody().write(b);
+				byte[] b = jar.exists() ? Files.readAllBytes(jar.toPath()) : null;
+				x.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
+				if (b != null)
+					x.getResponseBody().write(b);
 				return null;
 			}
 			String[] f = body.split("\\|");
