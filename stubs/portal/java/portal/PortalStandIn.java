@@ -3,10 +3,12 @@ package portal;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.zalneren.burAdaptor.BackupClassClient;
 import com.zalneren.burAdaptor.BackupEvent;
 import com.zalneren.burAdaptor.BackupJob;
 import com.zalneren.burAdaptor.BackupPolicy;
 import com.zalneren.burAdaptor.BackupSchedule;
+import com.zalneren.burAdaptor.ClientOptionSet;
 import com.zalneren.burAdaptor.CopyGroup;
 import com.zalneren.burAdaptor.JobDetail;
 import com.zalneren.burAdaptor.RestoreEvent;
@@ -77,7 +79,8 @@ public class PortalStandIn implements HttpHandler {
 
 	final File data;
 	long seq, eventSeq;
-	final Set<String> units = new HashSet<>(), pools = new HashSet<>(), scheds = new HashSet<>();
+	final Set<String> units = new HashSet<>(), pools = new HashSet<>(), scheds = new HashSet<>(),
+			nodes = new HashSet<>(), optSets = new HashSet<>();
 	final Map<String, Long> policyTime = new HashMap<>(), events = new HashMap<>();
 	final Map<Long, Long> fileLines = new HashMap<>();
 	final Map<Long, Integer> jobs = new TreeMap<>();
@@ -157,12 +160,12 @@ public class PortalStandIn implements HttpHandler {
 		for (Object o : objs)
 			rec.append(dump(o, 0)).append('\n');
 		keep(type + "-" + dataId, rec.toString());
-		String reply = answer(type, host, group, objs);
+		String reply = answer(type, dataId, host, group, objs);
 		System.out.println(seg + " TYPE=" + type + " " + dataId + " -> " + reply.split("\n")[0]);
 		return reply;
 	}
 
-	String answer(String type, String host, String group, List<Object> objs) throws Exception {
+	String answer(String type, String dataId, String host, String group, List<Object> objs) throws Exception {
 		List<Object> all = new ArrayList<>();
 		for (Object o : objs)
 			if (o instanceof Collection)
@@ -199,6 +202,11 @@ public class PortalStandIn implements HttpHandler {
 				if (s == null)
 					return "INVALID_MGMT_SERVER_EXCEPTION|" + e.getManagementServer();
 				Long pt = policyTime.get(e.getPolicyLabel());
+				// the TSM collector (events carrying a server id) is asked for the policy and node it lacks
+				if (type.equals("10") && e.getServerID() != null && pt == null)
+					return "INVALID_POLICY_NAME_EXCEPTION|" + e.getPolicyLabel();
+				if (type.equals("10") && e.getServerID() != null && !nodes.contains(e.getClientHostName()))
+					return "UNKNOWN_CLIENT_NODE_EXCEPTION|" + e.getClientHostName();
 				if (type.equals("13"))
 					return "SUCCESS_PERSISTING_FAILURE|" + (pt == null ? -1 : pt);
 				Long id = events.computeIfAbsent(String.valueOf(e.getBackupEventId()), k -> ++eventSeq);
@@ -294,6 +302,20 @@ public class PortalStandIn implements HttpHandler {
 				f = new File(data, "discover/" + group + ".xml");
 			return f.exists() ? Files.readString(f.toPath()) : "INVALID_DISCOVER_CONFIG_FILE_STR";
 		}
+		case "27":
+			for (Object o : all)
+				if (o instanceof BackupClassClient) {
+					String set = ((BackupClassClient) o).getClientOptionSetName();
+					if (dataId.endsWith(".clientnode") && unknown(optSets, Arrays.asList(set)) != null)
+						return "UNKNOWN_TSM_OPT_SET_EXCEPTION|" + set;
+					nodes.add(((BackupClassClient) o).getClientNodeName());
+				}
+			break;
+		case "28":
+			for (Object o : all)
+				if (o instanceof ClientOptionSet)
+					optSets.add(((ClientOptionSet) o).getOptionSetName());
+			break;
 		case "18":
 		case "41":
 			driveTime.put(first, new Timestamp(now).toString());
