@@ -1,0 +1,51 @@
+package com.zalneren.mbs.tsmcore;
+
+import static com.zalneren.mbs.tsmcore.TsmMetaDataCollectorTest.record;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.zalneren.backupProd.aptaretsmdbc.TSMPool;
+import com.zalneren.backupProd.tsm5.TSM5Driver;
+import com.zalneren.mbs.config.MetaDataCollectorsType.MetaDataCollectorType;
+import com.zalneren.mbs.config.MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType;
+import com.zalneren.mbs.config.MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType.ChildThreadType;
+import com.zalneren.mbs.util.CollectorConf;
+
+import testsupport.TestHome;
+
+/**
+ * A task child made the way MetaDataCollector makes it (MetaDataCollectorChildThread.initChildProcess)
+ * runs its sibling once on a reply that asks for it: PolicyChildThread's storage pool run on
+ * UNKNOWN_STORAGE_POOL_EXCEPTION finds the StoragePoolChildThread settings and posts the pools.
+ */
+class TsmChildRecoveryTest {
+
+	@Test
+	void policyRunsStoragePoolOnce() throws Exception {
+		TestHome h = new TestHome();
+		MetaDataCollector.appHome = h.home.toString();
+		CollectorConf.loadProperties(h.home + "/mbs/conf/collectorconfig.xml");
+		MetaDataCollector.props = (MetaDataCollectorType) CollectorConf.getConfig("tsmmeta1");
+		MetaDataCollectorChildType child = (MetaDataCollectorChildType) MetaDataCollector.props.getMetaDataCollectorChild().get(0);
+		ChildThreadType policyTask = null;
+		for (Object o : child.getChildThread()) {
+			ChildThreadType t = (ChildThreadType) o;
+			if (t.getTask().endsWith(".PolicyChildThread"))
+				policyTask = t;
+			t.setActive(0); // only in memory: no task starts on its own here
+		}
+		MetaDataCollectorChildThread server = new MetaDataCollectorChildThread(h.home.toString(), "7", child);
+		TSMPool serverPool = TSM5Driver.sessionPool;
+		PolicyChildThread policy = (PolicyChildThread) server.initChildProcess(policyTask.getTask(), policyTask,
+				child.getMetaDataCollectorHeader(), 7, null);
+		try {
+			assertTrue(policy.generateStoragePoolDetails());
+			record(h, "29", "storagePoolName: DISKPOOL", "storagePoolName: TAPEPOOL");
+		} finally {
+			server.stopProcess();
+			serverPool.closePool();
+			TSM5Driver.sessionPool.closePool(); // the one the storage pool run made
+		}
+	}
+}
