@@ -15,8 +15,7 @@ public class AgentVersion {
 	
 	public AgentVersion(String storageJarLocation) {
 		try {
-			// Each log call falls back to stdout when logging throws, as happens when this runs
-			// standalone from main before LogWriter is set up.
+			// Each log call falls back to stdout when logging throws; main sends the log to stdout.
 			try {LogWriter.log.info("Found following version information for --> " + storageJarLocation);} 
 			catch(Exception logEx) { System.out.println("Found following version information for --> " + storageJarLocation);}
 			JarFile jarfile = new JarFile(storageJarLocation);
@@ -50,6 +49,7 @@ public class AgentVersion {
 			System.exit(0);
 		}
 			
+		org.apache.log4j.BasicConfigurator.configure();
 		new AgentVersion(args[0]);
 	}
 

@@ -309,10 +309,14 @@ public class SmartUpdater implements CronJob  {
                 localhost = InetAddress.getLocalHost().getHostName();
             } catch (Exception aoExec) {
             }
+            appHome = System.getProperty("RENVIZO_HOME");
+            initLogWriter();
+            initSome();
             String masterServerId = ServerInfo.getServerId(new StringBuffer().append(SystemConfig.props.getDataRcvr().getServerGroupId()).append("").toString(), localhost);
-            new SmartUpdater(new Long(1), masterServerId);
+            new SmartUpdater(new Long(1), masterServerId).run();
         } catch (Exception aoExec) {
             aoExec.printStackTrace();
         }
+        System.exit(0);
     }
 }

@@ -12,6 +12,7 @@ import com.zalneren.mbs.config.WatchDogType;
 import com.zalneren.mbs.watchdog.ConfigFileChangeListener;
 import com.zalneren.util.LogWriter;
 import com.zalneren.util.ScheduleEvaluator;
+import com.zalneren.util.SystemConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -99,6 +100,14 @@ public class CollectorConf implements Runnable {
 				// The stream is closed whether or not unmarshalling succeeds.
 				inputStream.close();
 			}
+			// The collector programs load no SystemConfig: the mailers read this file's Mail and URL there.
+			com.zalneren.util.systemProperties.ObjectFactory sysFactory = new com.zalneren.util.systemProperties.ObjectFactory();
+			SystemConfig.props = sysFactory.createSystemProperties();
+			SystemConfig.props.setMail(sysFactory.createSystemPropertiesTypeMailType());
+			SystemConfig.props.getMail().setFROMMAILID(props.getMail().getFromAddress());
+			SystemConfig.props.getMail().setSUSTAINMENTMAILID(props.getMail().getSupportAddress());
+			SystemConfig.props.setDataRcvr(sysFactory.createSystemPropertiesTypeDataRcvrType());
+			SystemConfig.props.getDataRcvr().setDATARECEIVER(props.getURL() + "/servlet/datareceiver");
 		
 			DefaultSettingsType            defaultSettings = props.getDefaultSettings();
 			
