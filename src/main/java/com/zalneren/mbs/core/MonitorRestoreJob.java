@@ -220,6 +220,7 @@ public class MonitorRestoreJob extends Thread
 			// eventId is replaced by the returned id, which later postData calls use. requestId
 			// must parse as a long.
 			eventId = parent.processRestoreEvent(jobId, new Long(requestId), parent.restoreJob.getSourceServer(), eventStatus);
+			restoreEvent = parent.restoreEvent;
 			LogWriter.log.debug("Done with Posting the Initial Restore Event for jobId --> " + jobId);
 		} catch (Exception aoExec) {
 			LogWriter.log.error("Caught an Exception while Posting Restore Event.", aoExec);

@@ -774,6 +774,9 @@ public class RestoreDetailsGenerator
 
 		// initialize driver
 		initDriver();
+		cycleWaitTime = SystemConfig.props.getDataRcvr().getCYCLEWAITTIME();
+		maxDbErrorCnt = SystemConfig.props.getDataRcvr().getDBERRORRETRY();
+		maxErrorCnt = SystemConfig.props.getDataRcvr().getERRORRETRY();
 	}
 
 	/**

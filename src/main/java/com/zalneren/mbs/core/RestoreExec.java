@@ -37,7 +37,7 @@ public class RestoreExec {
     /**
      * An <code>Object</code> that contains data to be posted if needed.
      */
-    private RestoreEvent restoreEvent = null;
+    RestoreEvent restoreEvent = null;
 
 
     /**
