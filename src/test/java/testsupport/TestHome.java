@@ -85,7 +85,7 @@ public class TestHome {
 		}
 	}
 
-	static void copy(Path from, Path to) throws Exception {
+	public static void copy(Path from, Path to) throws Exception {
 		try (Stream<Path> s = Files.walk(from)) {
 			for (Path p : (Iterable<Path>) s::iterator) {
 				Path t = to.resolve(from.relativize(p).toString());

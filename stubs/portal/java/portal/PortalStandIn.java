@@ -13,6 +13,8 @@ import com.zalneren.burAdaptor.RestoreEvent;
 import com.zalneren.burAdaptor.ScheduleMultipleCopy;
 import com.zalneren.burAdaptor.StoragePool;
 import com.zalneren.burAdaptor.StorageUnit;
+import com.zalneren.burAdaptor.Tape;
+import com.zalneren.burAdaptor.TapeDriveInventory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -77,7 +79,7 @@ public class PortalStandIn implements HttpHandler {
 
 	final File data;
 	long seq, eventSeq;
-	final Set<String> units = new HashSet<>(), pools = new HashSet<>(), scheds = new HashSet<>();
+	final Set<String> units = new HashSet<>(), pools = new HashSet<>(), scheds = new HashSet<>(), robots = new HashSet<>();
 	final Map<String, Long> policyTime = new HashMap<>(), events = new HashMap<>();
 	final Map<Long, Long> fileLines = new HashMap<>();
 	final Map<Long, Integer> jobs = new TreeMap<>();
@@ -294,6 +296,12 @@ public class PortalStandIn implements HttpHandler {
 				f = new File(data, "discover/" + group + ".xml");
 			return f.exists() ? Files.readString(f.toPath()) : "INVALID_DISCOVER_CONFIG_FILE_STR";
 		}
+		case "16": // a tape in a robot that no inventory post (type 17) has named
+			for (Object o : all)
+				if (o instanceof Tape && ((Tape) o).getLibraryRobotNumber() >= 0
+						&& !robots.contains(((Tape) o).getLibraryRobotNumber() + ""))
+					return "INVALID_TAPE_DRIVE";
+			break;
 		case "18":
 		case "41":
 			driveTime.put(first, new Timestamp(now).toString());
@@ -309,6 +317,8 @@ public class PortalStandIn implements HttpHandler {
 				units.add(((StorageUnit) o).getStorageUnitLabel());
 			else if (o instanceof StoragePool)
 				pools.add(((StoragePool) o).getStoragePoolName());
+			else if (o instanceof TapeDriveInventory && "robot".equals(((TapeDriveInventory) o).getDeviceType()))
+				robots.add(((TapeDriveInventory) o).getRobotNumber() + "");
 		return STORED.get(type);
 	}
 
