@@ -1,0 +1,2 @@
+1 0 F b 104 0 rw- 101 0 /home/alice/notes.txt 33188 alice users 53020 1717039770 1717039170 1717039170
+2 0 F b 3 0 rw- 102 0 /home/alice/todo list.txt 33188 alice users 1290 1717043687 1717043087 1717043087
