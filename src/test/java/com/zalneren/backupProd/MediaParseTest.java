@@ -28,7 +28,8 @@ import testsupport.TestHome;
 
 /**
  * The media-manager parsers of the three NetBackup drivers against the stand-in's commands
- * (stubs/netbackup, data media.json: robot TLD(0) with DRIVE0 up and holding A00001, DRIVE1 down).
+ * (stubs/netbackup: devices.py has robot TLD(0) with DRIVE0 up holding A00002 and DRIVE1 down; the
+ * tapes, pools and storage units are in catalog.py).
  */
 class MediaParseTest {
 	static final int[] VERSIONS = { 34, 45, 50 };
@@ -62,7 +63,7 @@ class MediaParseTest {
 			TapeStatus d0 = (TapeStatus) s.get("DRIVE0"), d1 = (TapeStatus) s.get("DRIVE1");
 			assertEquals(1, d0.getInUse());
 			assertEquals(1, d0.getStatus());
-			assertEquals("hcart", d0.getDriveType());
+			assertEquals("dlt", d0.getDriveType());
 			assertEquals(0, d1.getInUse());
 			assertEquals(1, d1.getDriveIndex());
 
@@ -84,10 +85,9 @@ class MediaParseTest {
 	void vmglobRecordWithoutInquiryIsDropped(@TempDir Path tmp) throws Exception {
 		Path nb = tmp.resolve("netbackup");
 		TestHome.copy(Path.of("stubs/netbackup"), nb);
-		Path data = nb.resolve("media.json");
-		String json = Files.readString(data);
-		Files.writeString(data, json.replace("\"state\": \"DOWN\", \"inquiry\": \"IBM     ULTRIUM-TD2     5AT0\"",
-				"\"state\": \"DOWN\""));
+		Path data = nb.resolve("devices.py");
+		Files.writeString(data, Files.readString(data).replace("'mounted': None, 'inquiry': 'IBM     ULTRIUM-TD2     5AT0'",
+				"'mounted': None, 'inquiry': None"));
 		for (int v : new int[] { 45, 50 }) { // 3.4 ends a record at "flags:" instead
 			Class<?> inv = Class.forName("com.zalneren.backupProd.netBackup" + v + ".NetBackup" + v + "TapeDriveInventory");
 			driver(v, nb.toString());
@@ -109,24 +109,24 @@ class MediaParseTest {
 			for (Tape t; (t = stream.getTapeDetailStream()) != null;)
 				tapes.add(t);
 			stream.closeStreams();
-			assertEquals(List.of("A00001", "A00002", "B00003"), tapes.stream().map(Tape::getId).toList(), "driver " + v);
+			assertEquals(List.of("A00001", "A00002", "A00003"), tapes.stream().map(Tape::getId).toList(), "driver " + v);
 			Tape a2 = tapes.get(1), b3 = tapes.get(2);
-			assertEquals("Offsite", a2.getVolumePoolName());
+			assertEquals("NetBackup", a2.getVolumePoolName());
 			assertEquals(2, a2.getVolumePoolType());
 			assertEquals(2, a2.getSlotNumber());
 			assertEquals(0, a2.getLibraryRobotNumber());
-			assertEquals(1099995000000L, a2.getDateAssigned().getTime());
-			assertEquals(2048, a2.getWrittenKilobytes()); // from the bpmedialist record of A00002
-			assertEquals(1, a2.getNumberOfRestores());
-			assertEquals(1099998000000L, a2.getLastRead().getTime());
+			assertEquals(11, a2.getMediaType());
+			assertTrue(a2.getDateAssigned() != null);
+			assertEquals(1282, a2.getWrittenKilobytes()); // from the bpmedialist record of A00002 (job 104)
+			assertEquals(a2.getDateAssigned().getTime() + 3600000L, a2.getLastWritten().getTime() - 200000L);
 			assertEquals("Scratch", b3.getVolumePoolName());
 			assertEquals(1, b3.getVolumePoolType());
 			assertNull(b3.getDateAssigned());
 			assertEquals(0, b3.getWrittenKilobytes()); // a scratch tape has no media-list record
 
 			Tape one = d.getTape("A00001"); // vmquery -m, bpmedialist -L -ev A00001 -h <this host>
-			assertEquals(1024, one.getWrittenKilobytes(), "driver " + v);
-			assertEquals(1100000060000L, one.getLastWritten().getTime());
+			assertEquals(1347, one.getWrittenKilobytes(), "driver " + v); // jobs 101 and 102
+			assertEquals(2, one.getVolumePoolType());
 			assertEquals("NetBackup", one.getVolumePoolName());
 		}
 	}
@@ -136,22 +136,22 @@ class MediaParseTest {
 		for (int v : VERSIONS) {
 			Map<String, Object> u = byName(driver(v, "stubs/netbackup").getAllStorageUnits(),
 					o -> ((StorageUnit) o).getStorageUnitLabel());
-			StorageUnit tape = (StorageUnit) u.get("stu_tape"), disk = (StorageUnit) u.get("stu_disk");
+			StorageUnit tape = (StorageUnit) u.get("stu1"), disk = (StorageUnit) u.get("stu2");
 			assertEquals("Media Manager", tape.getStorageUnitTypeName(), "driver " + v);
 			assertEquals(2, tape.getNumberOfDrives());
 			assertEquals(8, tape.getLibraryType());
-			assertEquals(6, tape.getMediaDensityType());
+			assertEquals(11, tape.getMediaDensityType());
 			assertEquals("N", tape.getOnDemand());
 			assertEquals(1048576, tape.getMaxFragmentSize());
-			assertEquals("/nbu/disk1", disk.getStoragePathname());
+			assertEquals("/disk/stu2", disk.getStoragePathname());
 			assertEquals(4, disk.getConcurrentJobs());
-			assertEquals(4, disk.getMaxMultiplex());
+			assertEquals(1, disk.getMaxMultiplex());
 			assertEquals("Y", disk.getOnDemand());
 			// 3.4 asks for -L only, so it gets no groups; 4.5 and 5.0 ask -L -g
 			assertEquals(v == 34 ? 2 : 3, u.size());
 			if (v != 34) {
-				assertEquals("GROUP", ((StorageUnit) u.get("grp_all")).getStorageUnitTypeName());
-				assertEquals("stu_tape stu_disk", ((StorageUnit) u.get("grp_all")).getStorageUnits());
+				assertEquals("GROUP", ((StorageUnit) u.get("allstu")).getStorageUnitTypeName());
+				assertEquals("stu1 stu2", ((StorageUnit) u.get("allstu")).getStorageUnits());
 			}
 		}
 	}
