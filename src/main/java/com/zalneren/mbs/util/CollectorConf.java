@@ -260,7 +260,6 @@ public class CollectorConf implements Runnable {
 								   metaDataCollectorChildType.getMetaDataCollectorHeader().setInActivityTime(5);
 							   }
 						   }
-				       }
 				       if(maxErrorTime > maxDbErrorTime) {
 					       maxInActivityTime = maxInActivityTime + (maxErrorTime*maxWaitTime); 
 				       }
@@ -272,6 +271,7 @@ public class CollectorConf implements Runnable {
 				       }
 				       else {
 					       metaCollector.getCollectorHeader().setInActivityTime(5);
+				       }
 				       }
 				}
 			}

@@ -433,7 +433,8 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 							// this sweep, and the old entry stays removed.
 							jobs.put(process.getID(), process);
 							
-							process.startProcess();
+							if (collectorType != WATCHDOG || id.indexOf("com.") == -1) // startWatchDogProcess already started it
+								process.startProcess();
 						}
 					}
 				}
