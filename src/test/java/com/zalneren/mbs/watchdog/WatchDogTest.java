@@ -87,6 +87,8 @@ class WatchDogTest {
 		// config fetched and written, both collectors launched and pinging the PortMonitorThread
 		waitFor(ok(() -> log().contains("PortMonitor received data --> tsmevents1") && log().contains("PortMonitor received data --> tsmmeta1")));
 		assertTrue(h.read(CONF).contains("<ID>tsmevents1</ID>"));
+		// the ConfigFileMonitorThread task has made its first fetch after WatchDog's own
+		assertTrue(h.received().stream().filter(n -> n.endsWith("-config.txt")).count() >= 2, h.received().toString());
 		ProcessHandle events = collector("tsmevents1"), meta = collector("tsmmeta1");
 		assertTrue(events.isAlive() && meta.isAlive());
 
