@@ -88,7 +88,7 @@ class WatchDogTest {
 		waitFor(ok(() -> log().contains("PortMonitor received data --> tsmevents1") && log().contains("PortMonitor received data --> tsmmeta1")));
 		assertTrue(h.read(CONF).contains("<ID>tsmevents1</ID>"));
 		// the ConfigFileMonitorThread task has made its first fetch after WatchDog's own
-		assertTrue(h.received().stream().filter(n -> n.endsWith("-config.txt")).count() >= 2, h.received().toString());
+		waitFor(() -> h.received().stream().filter(n -> n.endsWith("-config.txt")).count() >= 2);
 		ProcessHandle events = collector("tsmevents1"), meta = collector("tsmmeta1");
 		assertTrue(events.isAlive() && meta.isAlive());
 
