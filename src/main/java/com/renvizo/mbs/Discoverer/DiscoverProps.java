@@ -73,6 +73,7 @@ public class DiscoverProps
     catch (JAXBException je)
     {
       je.printStackTrace();
+      throw je;
     }
   }
 

@@ -160,7 +160,7 @@ public class TranslateStrings
                 String[] disk = (String[])disks.get(jdx);
                 if (diskId != null && diskId.equals(disk[0])) {
                     LogWriter.log.debug("excluding disk: "+disk[0]);
-                    disks.remove(jdx);
+                    disks.remove(jdx--);
                 }
             }
         }
