@@ -58,7 +58,7 @@ public class TestHome {
 	/** A JVM running mainClass on the test classpath against this home, output into logs/<name>.out. */
 	public Process java(String mainClass, String... args) throws Exception {
 		List<String> cmd = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-				"-DRENVIZO_HOME=" + home, "-cp", System.getProperty("java.class.path"), mainClass));
+				"-DRENVIZO_HOME=" + home, "-Djava.library.path=" + System.getProperty("java.library.path"), "-cp", System.getProperty("java.class.path"), mainClass));
 		cmd.addAll(List.of(args));
 		String name = mainClass.substring(mainClass.lastIndexOf('.') + 1);
 		return new ProcessBuilder(cmd).redirectErrorStream(true)

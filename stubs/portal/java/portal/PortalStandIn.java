@@ -57,7 +57,8 @@ import java.util.zip.GZIPInputStream;
  * <li>smartupdater: "host|timestamp|minVer|curVer" gets the mtime of the jar it holds; "GET" the jar.</li>
  * </ul>
  * Data folder: servers.txt ("groupId|host|serverId|fileDetails" lines; host "localhost" stands for
- * this machine), collectorconfig.xml, discover/&lt;groupId&gt;[-&lt;probeType&gt;].xml,
+ * this machine), collectorconfig.xml, db/discover (the H2 database where UpdDiscoverProps stores a
+ * group's discover properties; served before) discover/&lt;groupId&gt;[-&lt;probeType&gt;].xml,
  * jobqueue/&lt;groupId&gt;/*.xml (one &lt;restore&gt; each; x.xml.taken once handed out), smartupdater/renvizo.jar. Each post it
  * receives is kept as received/&lt;seq&gt;-&lt;type&gt;-&lt;dataId&gt;.txt, objects written field by field.
  * Run: java -cp ... portal.PortalStandIn &lt;port&gt; &lt;dataDir&gt;
@@ -289,6 +290,9 @@ public class PortalStandIn implements HttpHandler {
 			return b.toString();
 		}
 		case "30": {
+			String stored = storedDiscoverConfig(group);
+			if (stored != null)
+				return stored;
 			File f = new File(data, "discover/" + group + "-" + objs.get(1) + ".xml");
 			if (!f.exists())
 				f = new File(data, "discover/" + group + ".xml");
@@ -441,6 +445,19 @@ public class PortalStandIn implements HttpHandler {
 	}
 
 	/** An object as text: its own toString if it has one, else its fields, recursively. */
+	/** The discover properties UpdDiscoverProps stored for the group in db/discover, or null. */
+	String storedDiscoverConfig(String group) {
+		String url = "jdbc:h2:" + new File(data, "db/discover").getAbsolutePath() + ";IFEXISTS=TRUE";
+		try (java.sql.Connection c = java.sql.DriverManager.getConnection(url, "sa", "");
+				java.sql.PreparedStatement st = c.prepareStatement("SELECT CONFIG_XML FROM DISCOVER_CONFIG WHERE GROUP_ID = ?")) {
+			st.setLong(1, Long.parseLong(group.trim()));
+			java.sql.ResultSet r = st.executeQuery();
+			return r.next() ? r.getString(1) : null;
+		} catch (Exception none) { // no database or table yet
+			return null;
+		}
+	}
+
 	static String dump(Object o, int depth) {
 		if (o == null || depth > 5)
 			return String.valueOf(o);
