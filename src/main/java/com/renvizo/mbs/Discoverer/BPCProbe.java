@@ -123,6 +123,8 @@ class BPCProbe implements Probe, Cloneable
       //  throw an exception.  Calling interrupt() on the threads doesn't really
       //  help, as the runtime.exec process is still running.
       outputGobbler.join(timeout);
+      // stdout ends just before the process does: wait what is left of the timeout for the exit.
+      proc.waitFor(Math.max(1, startTime + timeout - System.currentTimeMillis()), java.util.concurrent.TimeUnit.MILLISECONDS);
 
       // Reached with the process still running after the join, this throws
       // IllegalThreadStateException, which is logged as a BPCoverage timeout.

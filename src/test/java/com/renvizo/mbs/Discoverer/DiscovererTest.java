@@ -10,6 +10,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
@@ -127,7 +128,8 @@ class DiscovererTest {
 		Path d = peerDir("smb");
 		for (String s : new String[] { "private", "lock", "state", "cache", "run", "ncalrpc", "c" })
 			Files.createDirectories(d.resolve(s));
-		smbd = new ProcessBuilder("/usr/sbin/smbd", "--foreground", "--no-process-group", "--debug-stdout", "-s",
+		Files.setPosixFilePermissions(d, PosixFilePermissions.fromString("rwxr-xr-x")); // the guest reads C$
+		smbd = new ProcessBuilder("/usr/sbin/smbd", "--foreground", "--debug-stdout", "-s",
 				d + "/smb.conf").redirectErrorStream(true).redirectOutput(d.resolve("out").toFile()).start();
 		for (int i = 0; i < 150 && !listening(445); i++)
 			Thread.sleep(100);
@@ -156,7 +158,7 @@ class DiscovererTest {
 		String posts = posts(h);
 		// The CLIENT line names the host; each mount point is a disk of unknown size; bit 0x10.
 		assertTrue(posts.contains("127.0.0.1\tlocalhost\tnull: null(null)\n\t\t("), posts);
-		assertTrue(posts.contains("\t\t/\t-1\t-1\n"), posts);
+		assertTrue(posts.contains("\t\t/\tnull\tnull\n"), posts);
 		assertTrue(posts.contains("Successful probes = 16"), posts);
 		assertTrue(posts.matches("(?s).*FINISH_TRANSACTION\n5\n\\d+\nS\n.*"), posts);
 	}
