@@ -24,14 +24,16 @@ import testsupport.TestHome;
  */
 class DiscovererTest {
 	static Process snmpd, smbd;
+	static String smbDir = "-";
 
 	@AfterAll
 	static void stopPeers() {
 		for (Process p : new Process[] { snmpd, smbd })
-			if (p != null) {
-				p.descendants().forEach(ProcessHandle::destroy);
+			if (p != null)
 				p.destroy();
-			}
+		// smbd's RPC helpers (samba-dcerpcd) leave its process tree: found by their config path.
+		ProcessHandle.allProcesses().filter(p -> p.info().commandLine().orElse("").contains(smbDir))
+				.forEach(ProcessHandle::destroy);
 	}
 
 	/** The discover properties of one policy on 127.0.0.1 with the given probe switches. */
@@ -126,6 +128,7 @@ class DiscovererTest {
 		assumeTrue(Files.isExecutable(Paths.get("/usr/sbin/smbd")) && System.getProperty("user.name").equals("root")
 				&& !listening(445), "needs smbd run as root, port 445 free");
 		Path d = peerDir("smb");
+		smbDir = d + "/smb.conf";
 		for (String s : new String[] { "private", "lock", "state", "cache", "run", "ncalrpc", "c" })
 			Files.createDirectories(d.resolve(s));
 		Files.setPosixFilePermissions(d, PosixFilePermissions.fromString("rwxr-xr-x")); // the guest reads C$
