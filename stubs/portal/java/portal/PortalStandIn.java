@@ -3,16 +3,20 @@ package portal;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.zalneren.burAdaptor.BackupClassClient;
 import com.zalneren.burAdaptor.BackupEvent;
 import com.zalneren.burAdaptor.BackupJob;
 import com.zalneren.burAdaptor.BackupPolicy;
 import com.zalneren.burAdaptor.BackupSchedule;
+import com.zalneren.burAdaptor.ClientOptionSet;
 import com.zalneren.burAdaptor.CopyGroup;
 import com.zalneren.burAdaptor.JobDetail;
 import com.zalneren.burAdaptor.RestoreEvent;
 import com.zalneren.burAdaptor.ScheduleMultipleCopy;
 import com.zalneren.burAdaptor.StoragePool;
 import com.zalneren.burAdaptor.StorageUnit;
+import com.zalneren.burAdaptor.Tape;
+import com.zalneren.burAdaptor.TapeDriveInventory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -57,7 +61,8 @@ import java.util.zip.GZIPInputStream;
  * <li>smartupdater: "host|timestamp|minVer|curVer" gets the mtime of the jar it holds; "GET" the jar.</li>
  * </ul>
  * Data folder: servers.txt ("groupId|host|serverId|fileDetails" lines; host "localhost" stands for
- * this machine), collectorconfig.xml, discover/&lt;groupId&gt;[-&lt;probeType&gt;].xml,
+ * this machine), collectorconfig.xml, db/discover (the H2 database where UpdDiscoverProps stores a
+ * group's discover properties; served before) discover/&lt;groupId&gt;[-&lt;probeType&gt;].xml,
  * jobqueue/&lt;groupId&gt;/*.xml (one &lt;restore&gt; each; x.xml.taken once handed out), smartupdater/renvizo.jar. Each post it
  * receives is kept as received/&lt;seq&gt;-&lt;type&gt;-&lt;dataId&gt;.txt, objects written field by field.
  * Run: java -cp ... portal.PortalStandIn &lt;port&gt; &lt;dataDir&gt;
@@ -77,7 +82,8 @@ public class PortalStandIn implements HttpHandler {
 
 	final File data;
 	long seq, eventSeq;
-	final Set<String> units = new HashSet<>(), pools = new HashSet<>(), scheds = new HashSet<>();
+	final Set<String> units = new HashSet<>(), pools = new HashSet<>(), scheds = new HashSet<>(), robots = new HashSet<>(),
+			nodes = new HashSet<>(), optSets = new HashSet<>();
 	final Map<String, Long> policyTime = new HashMap<>(), events = new HashMap<>();
 	final Map<Long, Long> fileLines = new HashMap<>();
 	final Map<Long, Integer> jobs = new TreeMap<>();
@@ -157,12 +163,12 @@ public class PortalStandIn implements HttpHandler {
 		for (Object o : objs)
 			rec.append(dump(o, 0)).append('\n');
 		keep(type + "-" + dataId, rec.toString());
-		String reply = answer(type, host, group, objs);
+		String reply = answer(type, dataId, host, group, objs);
 		System.out.println(seg + " TYPE=" + type + " " + dataId + " -> " + reply.split("\n")[0]);
 		return reply;
 	}
 
-	String answer(String type, String host, String group, List<Object> objs) throws Exception {
+	String answer(String type, String dataId, String host, String group, List<Object> objs) throws Exception {
 		List<Object> all = new ArrayList<>();
 		for (Object o : objs)
 			if (o instanceof Collection)
@@ -199,6 +205,11 @@ public class PortalStandIn implements HttpHandler {
 				if (s == null)
 					return "INVALID_MGMT_SERVER_EXCEPTION|" + e.getManagementServer();
 				Long pt = policyTime.get(e.getPolicyLabel());
+				// the TSM collector (events carrying a server id) is asked for the policy and node it lacks
+				if (type.equals("10") && e.getServerID() != null && pt == null)
+					return "INVALID_POLICY_NAME_EXCEPTION|" + e.getPolicyLabel();
+				if (type.equals("10") && e.getServerID() != null && !nodes.contains(e.getClientHostName()))
+					return "UNKNOWN_CLIENT_NODE_EXCEPTION|" + e.getClientHostName();
 				if (type.equals("13"))
 					return "SUCCESS_PERSISTING_FAILURE|" + (pt == null ? -1 : pt);
 				Long id = events.computeIfAbsent(String.valueOf(e.getBackupEventId()), k -> ++eventSeq);
@@ -289,11 +300,34 @@ public class PortalStandIn implements HttpHandler {
 			return b.toString();
 		}
 		case "30": {
+			String stored = storedDiscoverConfig(group);
+			if (stored != null)
+				return stored;
 			File f = new File(data, "discover/" + group + "-" + objs.get(1) + ".xml");
 			if (!f.exists())
 				f = new File(data, "discover/" + group + ".xml");
 			return f.exists() ? Files.readString(f.toPath()) : "INVALID_DISCOVER_CONFIG_FILE_STR";
 		}
+		case "16": // a tape in a robot that no inventory post (type 17) has named
+			for (Object o : all)
+				if (o instanceof Tape && ((Tape) o).getLibraryRobotNumber() >= 0
+						&& !robots.contains(((Tape) o).getLibraryRobotNumber() + ""))
+					return "INVALID_TAPE_DRIVE";
+			break;
+		case "27":
+			for (Object o : all)
+				if (o instanceof BackupClassClient) {
+					String set = ((BackupClassClient) o).getClientOptionSetName();
+					if (dataId.endsWith(".clientnode") && unknown(optSets, Arrays.asList(set)) != null)
+						return "UNKNOWN_TSM_OPT_SET_EXCEPTION|" + set;
+					nodes.add(((BackupClassClient) o).getClientNodeName());
+				}
+			break;
+		case "28":
+			for (Object o : all)
+				if (o instanceof ClientOptionSet)
+					optSets.add(((ClientOptionSet) o).getOptionSetName());
+			break;
 		case "18":
 		case "41":
 			driveTime.put(first, new Timestamp(now).toString());
@@ -309,6 +343,8 @@ public class PortalStandIn implements HttpHandler {
 				units.add(((StorageUnit) o).getStorageUnitLabel());
 			else if (o instanceof StoragePool)
 				pools.add(((StoragePool) o).getStoragePoolName());
+			else if (o instanceof TapeDriveInventory && "robot".equals(((TapeDriveInventory) o).getDeviceType()))
+				robots.add(((TapeDriveInventory) o).getRobotNumber() + "");
 		return STORED.get(type);
 	}
 
@@ -442,6 +478,19 @@ public class PortalStandIn implements HttpHandler {
 	}
 
 	/** An object as text: its own toString if it has one, else its fields, recursively. */
+	/** The discover properties UpdDiscoverProps stored for the group in db/discover, or null. */
+	String storedDiscoverConfig(String group) {
+		String url = "jdbc:h2:" + new File(data, "db/discover").getAbsolutePath() + ";IFEXISTS=TRUE";
+		try (java.sql.Connection c = java.sql.DriverManager.getConnection(url, "sa", "");
+				java.sql.PreparedStatement st = c.prepareStatement("SELECT CONFIG_XML FROM DISCOVER_CONFIG WHERE GROUP_ID = ?")) {
+			st.setLong(1, Long.parseLong(group.trim()));
+			java.sql.ResultSet r = st.executeQuery();
+			return r.next() ? r.getString(1) : null;
+		} catch (Exception none) { // no database or table yet
+			return null;
+		}
+	}
+
 	static String dump(Object o, int depth) {
 		if (o == null || depth > 5)
 			return String.valueOf(o);

@@ -269,7 +269,6 @@ public class CollectorConf implements Runnable {
 								   metaDataCollectorChildType.getMetaDataCollectorHeader().setInActivityTime(5);
 							   }
 						   }
-				       }
 				       if(maxErrorTime > maxDbErrorTime) {
 					       maxInActivityTime = maxInActivityTime + (maxErrorTime*maxWaitTime); 
 				       }
@@ -281,6 +280,7 @@ public class CollectorConf implements Runnable {
 				       }
 				       else {
 					       metaCollector.getCollectorHeader().setInActivityTime(5);
+				       }
 				       }
 				}
 			}
