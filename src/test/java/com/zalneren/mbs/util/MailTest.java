@@ -36,6 +36,7 @@ class MailTest {
 	@AfterEach
 	void stop() {
 		smtp.stop();
+		System.clearProperty("mail.smtp.port");
 	}
 
 	/** Crontab's mail when the portal has no master server id for it, to each configured recipient. */
