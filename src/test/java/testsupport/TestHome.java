@@ -40,7 +40,7 @@ public class TestHome {
 		ports.put("8480", portalPort + "");
 		for (Path top : new Path[] { home.resolve("mbs/conf"), portalData })
 			try (Stream<Path> s = Files.walk(top)) {
-				for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
+				for (Path p : (Iterable<Path>) s.filter(p -> Files.isRegularFile(p) && !p.startsWith(portalData.resolve("db")))::iterator) {
 					Matcher m = Pattern.compile("\\b848\\d\\b").matcher(Files.readString(p));
 					StringBuffer b = new StringBuffer();
 					while (m.find())
