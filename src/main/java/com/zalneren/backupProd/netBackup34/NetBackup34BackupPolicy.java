@@ -60,6 +60,10 @@ public class NetBackup34BackupPolicy implements BackupPolicy {
 	
 	public static Vector getBackupPolicies() throws Exception {
 		Vector policies = new Vector();
+		Vector aoLines = new CommandExec().getResult(NetBackup34Driver.BPCLLIST);
+		for (int aiNo = 0; aiNo < aoLines.size(); aiNo++)
+			if (((String)aoLines.elementAt(aiNo)).trim().length() > 0)
+				policies.addElement(new NetBackup34BackupPolicy(((String)aoLines.elementAt(aiNo)).trim()));
 		return policies;
 	}
 	
