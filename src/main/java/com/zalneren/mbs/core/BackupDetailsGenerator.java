@@ -388,7 +388,7 @@ public class BackupDetailsGenerator
 		   Exception Handling.
 		 */
 		//Send a Mail of SQLException
-		if(status.equals("999"))
+		if("999".equals(jobStatus))
 		{
 			dbErrorCnt++;
 		}

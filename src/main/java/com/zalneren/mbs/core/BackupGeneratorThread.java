@@ -480,7 +480,7 @@ public class BackupGeneratorThread implements ThreadPoolRunnable {
 			return true;
 		}
 		
-		if (status.equals("999")) {
+		if ("999".equals(this.jobStatus)) {
 
 			this.dbErrorCnt++;
 		}
