@@ -40,7 +40,7 @@ POLICIES = [
          {'name': 'weekly', 'type': ('FULL', 0), 'freq': 7, 'retention': 4, 'mpx': 2,
           'stu': 'stu1', 'pool': 'NetBackup', 'window': (20, 8)},
          {'name': 'daily', 'type': ('INCR', 1), 'freq': 1, 'retention': 1, 'mpx': 2,
-          'stu': 'stu2', 'pool': 'NetBackup', 'window': (20, 8)}]},
+          'stu': 'stu1', 'pool': 'NetBackup', 'window': (20, 8)}]},
 ]
 
 STUNITS = [
@@ -61,7 +61,7 @@ MEDIA = [
      'created': -2160, 'assigned': -40, 'mounted': -29, 'mounts': 14, 'status': '0x0'},
     {'id': 'A00002', 'type': ('DLT cartridge tape', 11), 'pool': 'NetBackup',
      'robot': ('TLD - Tape Library DLT', 8, 0, 2), 'group': '000_00000_TLD',
-     'created': -2160, 'assigned': -200, 'mounted': -180, 'mounts': 3, 'status': '0x0'},
+     'created': -2160, 'assigned': -5, 'mounted': -5, 'mounts': 3, 'status': '0x0'},
     {'id': 'A00003', 'type': ('DLT cartridge tape', 11), 'pool': 'Scratch',
      'robot': ('TLD - Tape Library DLT', 8, 0, 3), 'group': '000_00000_TLD',
      'created': -2160, 'assigned': None, 'mounted': None, 'mounts': 0, 'status': '0x0'},
@@ -87,10 +87,10 @@ JOBS = [
     {'id': 103, 'client': 'clientA', 'policy': 'polA', 'sched': 'incr', 'start': -6,
      'elapsed': 95, 'status': 0, 'stu': 'stu2', 'media': None, 'stream': 1},
     {'id': 104, 'client': 'clientB', 'policy': 'polB', 'sched': 'daily', 'start': -4,
-     'elapsed': 200, 'status': 1, 'stu': 'stu2', 'media': None, 'stream': 1,
+     'elapsed': 200, 'status': 1, 'stu': 'stu1', 'media': 'A00002', 'stream': 1,
      'problems': ["from client clientB: WRN - can't open file: /C/pagefile.sys (WIN32 32: the "
                   "file is in use by another process)"]},
     {'id': 105, 'client': 'clientB', 'policy': 'polB', 'sched': 'daily', 'start': -1,
-     'elapsed': 65, 'status': 58, 'stu': 'stu2', 'media': None, 'stream': 1,
+     'elapsed': 65, 'status': 58, 'stu': 'stu1', 'media': None, 'stream': 1,
      'problems': ['cannot connect to clientB (timed out)']},
 ]
