@@ -58,10 +58,15 @@ class NetBackupParsingTest {
 		rows.deleteOnExit();
 		Files.writeString(rows.toPath(), ROW.replace("102,", "104,").replace(",1,4102,", "\n,1,4102,") + "\n"
 				+ ROW.replace("102,", "103,") + "\n" + ROW + "\n" + ROW.replace("102,", "101,") + "\n");
+		String bpdbjobs = NetBackup50Driver.BPDBJOBS;
 		NetBackup50Driver.BPDBJOBS = "cat " + rows;
-		assertEquals("[104, 103, ]", ids(NetBackup50JobDetail.getJobs(102, null)));
-		assertEquals("[104, 102, ]", ids(NetBackup50JobDetail.getJobs(103, new long[] { 102 })));
-		assertEquals("[104, 102, 99|]", ids(NetBackup50JobDetail.getJobs(103, new long[] { 102, 99 })));
+		try {
+			assertEquals("[104, 103, ]", ids(NetBackup50JobDetail.getJobs(102, null)));
+			assertEquals("[104, 102, ]", ids(NetBackup50JobDetail.getJobs(103, new long[] { 102 })));
+			assertEquals("[104, 102, 99|]", ids(NetBackup50JobDetail.getJobs(103, new long[] { 102, 99 })));
+		} finally {
+			NetBackup50Driver.BPDBJOBS = bpdbjobs;
+		}
 	}
 
 	static String ids(Vector<?> jobs) {
@@ -85,7 +90,8 @@ class NetBackupParsingTest {
 	/** Labels of the version: Policy/Stream Number (4.5, 5.0) or Class/Stream (3.4, the LoadTestData files). */
 	@Test
 	void bpimagelistLongRecord() throws Exception {
-		NetBackup50Driver.props = new Properties();
+		if (NetBackup50Driver.props == null)
+			NetBackup50Driver.props = new Properties();
 		File f = File.createTempFile("img", ".image");
 		f.deleteOnExit();
 		Files.writeString(f.toPath(), RECORD.replace("POLICY", "Policy").replace("STREAM", "Stream Number"));
