@@ -61,10 +61,15 @@ public class TSM5Driver implements com.zalneren.burAdaptor.Driver
         	libvolumesLog = logsDir+"libvolumesbuffer."+props.getProperty("serverAddress")+".swp";
 
         	System.out.println("Going to Register with the DriverManager.");
-            sessionPool = new TSMPool();
+            // One pool per JVM, kept once it has started: a later driver (a task's one-off run of a
+            // sibling task) uses the pool the running tasks borrow from and give back to.
+            if (sessionPool == null) {
+            TSMPool pool = new TSMPool();
             // The pool gets BACKUP_SW_HOME as it is at this moment, so a later setConfig does not
             // change a pool that is already running.
-            sessionPool.initialize(BACKUP_SW_HOME,props.getProperty("userId"), props.getProperty("password"), props.getProperty("serverAddress"),props.getProperty("serverPort"), Integer.parseInt(props.getProperty("maxConnections")), Integer.parseInt(props.getProperty("minConnections")), Long.parseLong(props.getProperty("expirationTime")));
+            pool.initialize(BACKUP_SW_HOME,props.getProperty("userId"), props.getProperty("password"), props.getProperty("serverAddress"),props.getProperty("serverPort"), Integer.parseInt(props.getProperty("maxConnections")), Integer.parseInt(props.getProperty("minConnections")), Long.parseLong(props.getProperty("expirationTime")));
+            sessionPool = pool;
+            }
         }
         catch (Exception aoExec)
         {

@@ -23,6 +23,7 @@ class TsmBackupEventTest {
 		for (String kv : new String[] { "BACKUP_SW_HOME=stubs/tsm", "VENDOR_ID=2", "userId=admin", "password=admin",
 				"serverAddress=127.0.0.1", "serverPort=1500", "maxConnections=1", "minConnections=1", "expirationTime=5" })
 			p.setProperty(kv.split("=")[0], kv.split("=")[1]);
+		TSM5Driver.sessionPool = null;
 		TSM5Driver d = new TSM5Driver();
 		d.setConfig(p);
 		d.init();
@@ -56,6 +57,7 @@ class TsmBackupEventTest {
 			assertEquals(-1, TSM5BackupEvent.getStatusCode("Skipped"));
 		} finally {
 			d.unload();
+			TSM5Driver.sessionPool = null;
 		}
 	}
 }

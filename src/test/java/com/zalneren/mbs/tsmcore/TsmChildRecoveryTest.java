@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import com.zalneren.backupProd.aptaretsmdbc.TSMPool;
 import com.zalneren.backupProd.tsm5.TSM5Driver;
 import com.zalneren.mbs.config.MetaDataCollectorsType.MetaDataCollectorType;
 import com.zalneren.mbs.config.MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType;
@@ -35,8 +34,8 @@ class TsmChildRecoveryTest {
 				policyTask = t;
 			t.setActive(0); // only in memory: no task starts on its own here
 		}
+		TSM5Driver.sessionPool = null;
 		MetaDataCollectorChildThread server = new MetaDataCollectorChildThread(h.home.toString(), "7", child);
-		TSMPool serverPool = TSM5Driver.sessionPool;
 		PolicyChildThread policy = (PolicyChildThread) server.initChildProcess(policyTask.getTask(), policyTask,
 				child.getMetaDataCollectorHeader(), 7, null);
 		try {
@@ -44,8 +43,8 @@ class TsmChildRecoveryTest {
 			record(h, "29", "storagePoolName: DISKPOOL", "storagePoolName: TAPEPOOL");
 		} finally {
 			server.stopProcess();
-			serverPool.closePool();
-			TSM5Driver.sessionPool.closePool(); // the one the storage pool run made
+			TSM5Driver.sessionPool.closePool();
+			TSM5Driver.sessionPool = null;
 		}
 	}
 }
