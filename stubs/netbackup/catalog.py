@@ -2,15 +2,6 @@
 # the NetBackup stand-in (stubs/netbackup) reads. Plain data only; nblib.py derives from it what
 # NetBackup computes (absolute times, images, the error log) and holds the shared helpers.
 #
-# How to use it in a new command (python3, stdlib only; the file needs no extension, mode 755):
-#     import os, sys
-#     sys.path.insert(0, os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..'))
-#     import catalog as C, nblib as N
-# (that path fits commands in bin/admincmd and volmgr/bin; one in bin/ itself uses a single '..').
-# Read the tables here, call N.jobs() / N.errlog() for the derived job, image and log records and
-# N.options(sys.argv[1:]) for the arguments. New data (drives, robots, restores ...) goes in a new
-# table here, not in the command.
-#
 # Times are hours relative to N.ANCHOR, the start of the current UTC day: the catalog stays recent
 # (bpimagelist -hoursago 96 finds it) and backup ids stay the same all day.
 # The file list of each image lives where NetBackup keeps it: db/images/<client>/<files file>, one

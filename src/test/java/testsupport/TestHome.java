@@ -21,7 +21,7 @@ import portal.PortalStandIn;
  * A temp copy of the install tree home/ (as dir/home, with dir/target linked to the build output so
  * the mbs/bin scripts find the jars) and of the portal stand-in's seed (dir/portal), with the stand-in
  * started on a free port. The copied settings point at that port, every other fixed port of the
- * tree (8481-8489) becomes a free port, and RENVIZO_HOME is set to the copy.
+ * tree (8481-8489) becomes a free port, the jobs' CYCLE_WAIT_TIME is 0, and RENVIZO_HOME is set to the copy.
  */
 public class TestHome {
 	public final Path dir, home, portalData;
@@ -48,7 +48,20 @@ public class TestHome {
 					Files.writeString(p, m.appendTail(b));
 				}
 			}
+		set("mbs/conf/bnrtriggerconfig.xml", "<CYCLE_WAIT_TIME>1<", "<CYCLE_WAIT_TIME>0<"); // retries at once
 		System.setProperty("RENVIZO_HOME", home.toString());
+	}
+
+	/** A home on the NetBackup driver of this version ("5.0", "4.5", "3.4"), on a copy of the stand-in (dir/netbackup) imitating it. */
+	public static TestHome netBackup(String version) throws Exception {
+		TestHome h = new TestHome();
+		String v = version.replace(".", "");
+		Path nb = h.dir.resolve("netbackup");
+		copy(Paths.get("stubs/netbackup"), nb);
+		Files.writeString(nb.resolve("version"), "VERSION NetBackup " + version + "\n");
+		h.set("mbs/conf/backupsystem.properties", "=stubs/netbackup", "=" + nb);
+		h.set("mbs/conf/bnrtriggerconfig.xml", "netBackup50.NetBackup50Driver", "netBackup" + v + ".NetBackup" + v + "Driver");
+		return h;
 	}
 
 	/** Replaces text in a file of the copied tree, e.g. set("mbs/conf/x.xml", "<a>1<", "<a>2<"). */

@@ -93,6 +93,9 @@ public class PortalStandIn implements HttpHandler {
 
 	PortalStandIn(File data) {
 		this.data = data;
+		String[] kept = new File(data, "received").list(); // numbering goes on from the kept files
+		for (String n : kept == null ? new String[0] : kept)
+			seq = Math.max(seq, Long.parseLong(n.substring(0, n.indexOf('-'))));
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -308,11 +311,13 @@ public class PortalStandIn implements HttpHandler {
 				f = new File(data, "discover/" + group + ".xml");
 			return f.exists() ? Files.readString(f.toPath()) : "INVALID_DISCOVER_CONFIG_FILE_STR";
 		}
-		case "16": // a tape in a robot that no inventory post (type 17) has named
+		case "16": // a tape in a robot that no inventory post (type 17) has named, or in a pool not received
 			for (Object o : all)
 				if (o instanceof Tape && ((Tape) o).getLibraryRobotNumber() >= 0
 						&& !robots.contains(((Tape) o).getLibraryRobotNumber() + ""))
 					return "INVALID_TAPE_DRIVE";
+				else if (o instanceof Tape && unknown(pools, Arrays.asList(((Tape) o).getStoragePoolName())) != null)
+					return "UNKNOWN_STORAGE_POOL_EXCEPTION|" + ((Tape) o).getStoragePoolName();
 			break;
 		case "27":
 			for (Object o : all)

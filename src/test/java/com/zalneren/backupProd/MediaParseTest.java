@@ -56,7 +56,7 @@ class MediaParseTest {
 	@Test
 	void driveTablesAndDevconfigPairs() throws Exception {
 		for (int v : VERSIONS) {
-			// vmoprcmd -d: both tables pair up by position; -devconfig: the first pair gives DRIVE0 UP
+			// vmoprcmd -d: both tables pair up by position; -devconfig: DRIVE0 UP, DRIVE1 DOWN
 			Map<String, Object> s = byName(driver(v, "stubs/netbackup").getTapeStatuses(),
 					o -> ((TapeStatus) o).getDriveName());
 			assertEquals(2, s.size(), "driver " + v);
@@ -65,6 +65,7 @@ class MediaParseTest {
 			assertEquals(1, d0.getStatus());
 			assertEquals("dlt", d0.getDriveType());
 			assertEquals(0, d1.getInUse());
+			assertEquals(2, d1.getStatus(), "driver " + v);
 			assertEquals(1, d1.getDriveIndex());
 
 			// the inventory takes each drive's state and index from the devconfig pairs of its robot

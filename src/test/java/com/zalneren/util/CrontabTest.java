@@ -35,23 +35,11 @@ class CrontabTest {
 		}
 	}
 
-	/** A group the portal does not know, or a host it holds no server id for: mail, stop, no job. */
-	@Test
-	void unknownGroupStopsTheAgent() throws Exception {
-		TestHome h = home();
-		h.set("mbs/conf/bnrtriggerconfig.xml", "<ServerGroupId>1<", "<ServerGroupId>9<");
-		assertStops(h);
-		assertTrue(h.read("mbs/logs/crontab.log").contains("Server Group Relationship"));
-	}
-
+	/** A host the portal holds no server id for: stop, no job (an unknown group: MailTest). */
 	@Test
 	void emptyServerIdStopsTheAgent() throws Exception {
 		TestHome h = home();
 		Files.writeString(h.portalData.resolve("servers.txt"), "1|localhost||1\n");
-		assertStops(h);
-	}
-
-	static void assertStops(TestHome h) throws Exception {
 		Process p = h.java("com.zalneren.util.Crontab", h.home.resolve(CRON).toString());
 		try {
 			assertTrue(p.waitFor(30, TimeUnit.SECONDS), "Crontab still running");

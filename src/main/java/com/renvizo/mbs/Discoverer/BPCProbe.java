@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.StringTokenizer;
+import java.util.concurrent.TimeUnit;
 
 class BPCProbe implements Probe, Cloneable
 {
@@ -124,7 +125,7 @@ class BPCProbe implements Probe, Cloneable
       //  help, as the runtime.exec process is still running.
       outputGobbler.join(timeout);
       // stdout ends just before the process does: wait what is left of the timeout for the exit.
-      proc.waitFor(Math.max(1, startTime + timeout - System.currentTimeMillis()), java.util.concurrent.TimeUnit.MILLISECONDS);
+      proc.waitFor(Math.max(1, startTime + timeout - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
 
       // Reached with the process still running after the join, this throws
       // IllegalThreadStateException, which is logged as a BPCoverage timeout.

@@ -139,6 +139,8 @@ class CIFSProbe implements Probe, Cloneable
           // NOTE that length is the length of diskTotalSpace.  It is simply
           // labeled with the wrong name in the jcifs code.
           host.setDisk(files[i].getName(), length / oneKB, diskFreeSpace / oneKB);
+          short bitmask = host.getCapturedFromBitmask();
+          host.setCapturedFromBitmask((short) (bitmask | DISCOVERY_CIFS_PROBE_MASK));
         }
       }
     }

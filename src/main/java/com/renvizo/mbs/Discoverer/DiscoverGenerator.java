@@ -215,8 +215,7 @@ public class DiscoverGenerator {
 			boolean notIPAddrs = false;
 			
 			// Any letter makes the whole range a list of host names. Exclude IPs are not applied
-			// to it, and each name goes in the second DiscoverDetail argument instead of the
-			// first.
+			// to it, and each name is both the address the probes look up and the host name.
 			if ( ipRange.matches( ".*[a-zA-Z]+.*" ) ) {
 				LogWriter.log.info( policyType + " Not IP Range: " + ipRange );
 				hostAddresses = ipRange.split( "[,\\s]+" );
@@ -238,7 +237,7 @@ public class DiscoverGenerator {
 				DiscoverDetail nh;
 				for ( int i=0; i<hostAddresses.length; i++ ) {
 					if ( notIPAddrs ) {
-						nh = new DiscoverDetail( "", hostAddresses[ i ], "", "" );
+						nh = new DiscoverDetail( hostAddresses[ i ], hostAddresses[ i ], "", "" );
 					} else {
 						nh = new DiscoverDetail( hostAddresses[ i ], "", "", "" );
 					}

@@ -190,9 +190,8 @@ public class NetBackup34TapeStatus
                         int tapeStautsesSize = tapeStatuses.size();
                         // Each drive takes two devconfig lines, and only the even ones carry the
                         // state, in the sixth token. Reading stops at the robotics list or at a
-                        // line with fewer than 6 tokens. The j bound counts lines against the
-                        // total number of statuses.
-                        for (j = 0; j < devconfigSize && j < tapeStautsesSize; j++) {
+                        // line with fewer than 6 tokens, or once every status has had its row.
+                        for (j = 0; j < devconfigSize && vmoCount < tapeStautsesSize; j++) {
                             line = (String)devconfigData.elementAt(j);
                             if (line.indexOf(CURRENTLY_DFINED) != -1)
                                 break;

@@ -206,8 +206,8 @@ public class NetBackup45TapeStatus  implements TapeStatus {
                     int aiVMOSize = avectVMOData.size();
                     int tapeStatusesSize = tapeStatuses.size(); //this will contain count of drives on Master Server + Media Servers
                     // Reading stops at the robotics list, at a line with fewer than six tokens, or
-                    // once as many lines as collected drives have been seen.
-                    for(aiJo = 0; aiJo < aiVMOSize && aiJo < tapeStatusesSize; aiJo++){ 
+                    // once every collected drive has had its row.
+                    for(aiJo = 0; aiJo < aiVMOSize && aiVMOEleCnt < tapeStatusesSize; aiJo++){ 
                         asLine = (String)avectVMOData.elementAt(aiJo);
                         if(asLine.indexOf(CURRENTLY_DFINED) != -1){
                             break;

@@ -196,9 +196,8 @@ public class NetBackup50TapeStatus implements TapeStatus {
     	    			//Now we have only tape drive information in the bottom and top will have Robot specific Info.
     	    			int vmoSize = vmoData.size();
     	    			int tapeStatusesSize = tapeStatuses.size();
-    	    			// The bound is the total entries so far, but it counts lines, not drive
-    	    			// rows: with 4 entries, only lines 0 and 2 are read.
-    	    			for(int count = 0; count < vmoSize && count < tapeStatusesSize; ++count) {
+    	    			// Reads until the lines end or every entry so far has its drive row.
+    	    			for(int count = 0; count < vmoSize && vmoEleCount < tapeStatusesSize; ++count) {
     	    				line = (String)vmoData.elementAt(count);
     	    				if(line.indexOf(CURRENTLY_DFINED) != -1) {
     	    					break;

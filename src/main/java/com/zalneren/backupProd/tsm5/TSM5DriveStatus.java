@@ -146,7 +146,7 @@ public static Vector getTapeStatuses(Timestamp startProcessingMountTime, Timesta
 		tmpStr = resultSetDismount.getString(2);
 		LogWriter.log.debug(tmpStr);
 		// Words are taken by position: word 4 is the volume, word 8 the drive, word 9 the device
-		// and word 12 the library, the last two without their final character. Fewer words throw
+		// without its brackets and word 12 the library without its final character. Fewer words throw
 		// NoSuchElementException and a null message throws NullPointerException; either ends the
 		// scan and keeps the earlier rows.
 		tokenizer = new StringTokenizer(tmpStr);
@@ -169,7 +169,7 @@ public static Vector getTapeStatuses(Timestamp startProcessingMountTime, Timesta
  		
  		// Extract the device name here
 		tmpStr = tokenizer.nextToken();
- 		driveStatus.setDeviceName(tmpStr.substring(0,tmpStr.length()-1));
+ 		driveStatus.setDeviceName(tmpStr.substring(1,tmpStr.length()-1));
 		
 		// Later the library name here
 		tokenizer.nextToken();

@@ -7,7 +7,6 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 
 /**
  * Stores a discover properties file for a group in DISCOVER_CONFIG (sql/discover_config.sql),
@@ -21,13 +20,12 @@ public class DbDiscoverConfig
         String asConfig = new String(Files.readAllBytes(Paths.get(asFileName)), StandardCharsets.UTF_8);
         try (PreparedStatement aoDelete = aoConn.prepareStatement("DELETE FROM DISCOVER_CONFIG WHERE GROUP_ID = ?");
              PreparedStatement aoInsert = aoConn.prepareStatement(
-                 "INSERT INTO DISCOVER_CONFIG (GROUP_ID, CONFIG_XML, SOURCE, UPDATED) VALUES (?, ?, ?, ?)")) {
+                 "INSERT INTO DISCOVER_CONFIG (GROUP_ID, CONFIG_XML, SOURCE) VALUES (?, ?, ?)")) {
             aoDelete.setLong(1, groupId.longValue());
             aoDelete.executeUpdate();
             aoInsert.setLong(1, groupId.longValue());
             aoInsert.setString(2, asConfig);
             aoInsert.setString(3, asSource);
-            aoInsert.setTimestamp(4, new Timestamp(System.currentTimeMillis()));
             aoInsert.executeUpdate();
         }
     }

@@ -297,8 +297,8 @@ public class SmartUpdater implements CronJob  {
     }
 
     /**
-     * The main method for the class. Looks up the master server id<br>
-     * and instantiates SmartUpdater.
+     * The main method for the class. Loads its settings, looks up the master server id<br>
+     * and does one SmartUpdater run.
      *
      * @param args A <code>String</code> array of arguments-not used.
      */

@@ -492,7 +492,7 @@ public class TapeDetailsChildThread extends Thread implements ProcessMonitorList
 		{
 			StoragePoolChildThread.initPartial(parentID);
 			invGen = new StoragePoolChildThread(appHome, headerConfig.getServerId()+"", parentID, true);
-			if(!invGen.status.equals("112")) return false;
+			if(!invGen.status.equals("209")) return false;
 	
 			return true;
 		}

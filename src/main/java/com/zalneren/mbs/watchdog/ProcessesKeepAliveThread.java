@@ -433,7 +433,8 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 							// this sweep, and the old entry stays removed.
 							jobs.put(process.getID(), process);
 							
-							if (collectorType != WATCHDOG || id.indexOf("com.") == -1) // startWatchDogProcess already started it
+							// startWatchDogProcess already started a WatchDog task.
+							if (collectorType != WATCHDOG || id.indexOf("com.") == -1)
 								process.startProcess();
 						}
 					}

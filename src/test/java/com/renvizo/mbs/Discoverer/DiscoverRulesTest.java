@@ -66,7 +66,7 @@ class DiscoverRulesTest {
 		String ips = p.get(1);
 		assertTrue(ips.contains("\n127.0.0.1\t") && ips.contains("\n127.0.0.3\t") && ips.contains("\n127.0.1.254\t"), ips);
 		assertFalse(ips.contains("127.0.0.2") || ips.contains("127.0.1.255"), ips);
-		assertTrue(p.get(2).contains("\n\tlocalhost\t") && !p.get(2).contains("otherhost"), p.get(2));
+		assertTrue(p.get(2).contains("\nlocalhost\tlocalhost\t") && !p.get(2).contains("otherhost"), p.get(2));
 
 		// TotalPings caps a range at TotalPings + 1 addresses.
 		go("<DiscoverProperties>" + PING.replace(">10<", ">1<") + "<Process/><discoverPolicyId>9</discoverPolicyId>"

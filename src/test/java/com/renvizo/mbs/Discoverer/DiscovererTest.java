@@ -143,13 +143,15 @@ class DiscovererTest {
 
 		String posts = posts(h);
 		assertTrue(posts.matches("(?s).*\n127.0.0.1\t\t[^\n]*\n[^\n]*\n\t\tC\\$/\t\\d+\t\\d+\n.*"), posts);
+		assertTrue(posts.contains("Successful probes = 8"), posts); // the CIFS bit
 		assertTrue(posts.matches("(?s).*FINISH_TRANSACTION\n5\n\\d+\nS\n.*"), posts);
 	}
 
 	@Test
 	void bpcDiscovererAsCronLineReadsBpcoverage() throws Exception {
 		TestHome h = new TestHome();
-		Files.writeString(h.portalData.resolve("discover/1.xml"), config("dnsLookup=\"true\" bpcProbe=\"true\"", 161));
+		Files.writeString(h.portalData.resolve("discover/1.xml"), config("dnsLookup=\"true\" bpcProbe=\"true\"", 161)
+				.replace("127.0.0.1</IpRange>", "localhost, nosuchhost</IpRange>"));
 		Files.writeString(h.home.resolve("mbs/conf/discover.cron"), "1|com.renvizo.mbs.Discoverer.BPCDiscoverer\n");
 		Process cron = h.java("com.zalneren.util.Crontab", h.home + "/mbs/conf/discover.cron");
 		try {
@@ -159,11 +161,13 @@ class DiscovererTest {
 			cron.destroy();
 		}
 		String posts = posts(h);
-		// The CLIENT line names the host; each mount point is a disk of unknown size; bit 0x10.
-		assertTrue(posts.contains("127.0.0.1\tlocalhost\tnull: null(null)\n\t\t("), posts);
+		// Each name is probed as itself. The CLIENT line names the host; each mount point is a disk of
+		// unknown size; bit 0x10. A name that does not resolve keeps its name and gets no data.
+		assertTrue(posts.contains("\nlocalhost\tlocalhost\tnull: null(null)\n\t\t("), posts);
+		assertTrue(posts.contains("\nnosuchhost\t\t"), posts);
 		assertTrue(posts.contains("\t\t/\tnull\tnull\n"), posts);
 		assertTrue(posts.contains("Successful probes = 16"), posts);
-		assertTrue(posts.matches("(?s).*FINISH_TRANSACTION\n5\n\\d+\nS\n.*"), posts);
+		assertTrue(posts.matches("(?s).*FINISH_TRANSACTION\n5\n\\d+\nP\n.*"), posts); // partial: nosuchhost
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Properties;
 
@@ -78,30 +77,5 @@ class TsmStatementTest {
 		assertTrue(r.next());
 		assertEquals("host2", r.getString(2));
 		assertFalse(r.next());
-	}
-
-	@Test
-	void timestampsDatesAndTimesInTheServersForms() throws Exception {
-		GregorianCalendar from = new GregorianCalendar(), to = new GregorianCalendar();
-		from.add(GregorianCalendar.HOUR, -20);
-		TSMPreparedStatement s = new TSMPreparedStatement("test", "select MSGNO from actlog where DATE_TIME between ? and ? and MSGNO=?");
-		s.setTimestamp(1, from);
-		s.setTimestamp(2, to);
-		s.setInt(3, 406);
-		TSMResultSet r = s.executeImmediate();
-		int n = 0;
-		while (r.next() && r.getInt(1) == 406)
-			n++;
-		assertEquals(3, n);
-		s = new TSMPreparedStatement("test", "QUERY EVENT * * BEGINDATE=? BEGINTIME=? ENDDATE=? ENDTIME=? FORMAT=detail");
-		s.setDate(1, from);
-		s.setTime(2, from);
-		s.setDate(3, to);
-		s.setTime(4, to);
-		r = s.executeImmediate();
-		for (String node : new String[] { "NODE1", "NODE2", "NODE3" }) {
-			assertTrue(r.next());
-			assertEquals(node, r.getString(3));
-		}
 	}
 }

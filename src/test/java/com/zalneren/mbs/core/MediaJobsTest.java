@@ -16,16 +16,6 @@ import testsupport.TestHome;
 /** The inventory, tape, tape-status and storage-unit jobs by their mains and as cron lines. */
 class MediaJobsTest {
 
-	/** A test home whose NetBackup stand-in is a temp copy (dir/netbackup) run by driver version v. */
-	static TestHome home(int v) throws Exception {
-		TestHome th = new TestHome();
-		Path nb = th.dir.resolve("netbackup");
-		TestHome.copy(Path.of("stubs/netbackup"), nb);
-		th.set("mbs/conf/backupsystem.properties", "=stubs/netbackup", "=" + nb);
-		th.set("mbs/conf/bnrtriggerconfig.xml", "netBackup50.NetBackup50Driver", "netBackup" + v + ".NetBackup" + v + "Driver");
-		return th;
-	}
-
 	/** Runs mainClass to its end and returns the kept posts as "type: record" lines. */
 	static List<String> run(TestHome th, String mainClass, String... args) throws Exception {
 		Process p = th.java(mainClass, args);
@@ -46,7 +36,7 @@ class MediaJobsTest {
 
 	@Test
 	void inventoryByMain() throws Exception {
-		String inv = of(run(home(34), "com.zalneren.mbs.core.InventoryDetailsGenerator"), "17");
+		String inv = of(run(TestHome.netBackup("3.4"), "com.zalneren.mbs.core.InventoryDetailsGenerator"), "17");
 		assertTrue(inv.contains("TLD(0)") && inv.contains("DRIVE0") && inv.contains("DRIVE1"), inv);
 		assertTrue(inv.contains("numberOfSlots: 10"), inv);
 	}
@@ -54,7 +44,7 @@ class MediaJobsTest {
 	@Test
 	void tapeDetailsRunInventoryOnInvalidTapeDrive() throws Exception {
 		// the portal knows no robot yet: it refuses the tapes, the job posts the inventory and retries
-		List<String> posts = run(home(45), "com.zalneren.mbs.core.TapeDetailsGenerator");
+		List<String> posts = run(TestHome.netBackup("4.5"), "com.zalneren.mbs.core.TapeDetailsGenerator");
 		assertEquals(List.of("16", "17", "16"), posts.stream().filter(p -> !p.startsWith("23"))
 				.map(p -> p.substring(0, 2)).collect(Collectors.toList()));
 		String tapes = posts.get(posts.size() - 1);
@@ -63,20 +53,20 @@ class MediaJobsTest {
 
 	@Test
 	void tapeStatusByMain() throws Exception {
-		String st = of(run(home(50), "com.zalneren.mbs.core.TapeStatusGenerator"), "18");
+		String st = of(run(TestHome.netBackup("5.0"), "com.zalneren.mbs.core.TapeStatusGenerator"), "18");
 		assertTrue(st.contains("driveName: DRIVE0") && st.contains("driveName: DRIVE1") && st.contains("inUse: 1"), st);
 	}
 
 	@Test
 	void storageUnitsByMain() throws Exception {
-		String su = of(run(home(50), "com.zalneren.mbs.core.StorageUnitDetailsGenerator"), "19");
+		String su = of(run(TestHome.netBackup("5.0"), "com.zalneren.mbs.core.StorageUnitDetailsGenerator"), "19");
 		assertTrue(su.contains("storageUnitLabel: stu1") && su.contains("storagePathname: /disk/stu2"), su);
 		assertTrue(su.contains("storageUnitLabel: allstu") && su.contains("storageUnits: stu1 stu2"), su);
 	}
 
 	@Test
 	void cronLines() throws Exception {
-		TestHome th = home(50);
+		TestHome th = TestHome.netBackup("5.0");
 		Path cron = th.home.resolve("mbs/conf/media.cron");
 		Files.writeString(cron, "60|com.zalneren.mbs.core.StorageUnitDetailsGenerator\n"
 				+ "60|com.zalneren.mbs.core.InventoryDetailsGenerator\n60|com.zalneren.mbs.core.TapeDetailsGenerator\n"

@@ -24,20 +24,6 @@ import testsupport.TestHome;
 class NetBackupJobsTest {
 	static final long DAY = System.currentTimeMillis() / 86400000L * 86400L; // catalog anchor, s
 
-	/** A test home on the driver of this NetBackup version; 3.4 and 4.5 get a stand-in copy imitating it. */
-	static TestHome home(String version) throws Exception {
-		TestHome h = new TestHome();
-		String v = version.replace(".", "");
-		h.set("mbs/conf/bnrtriggerconfig.xml", "netBackup50.NetBackup50Driver", "netBackup" + v + ".NetBackup" + v + "Driver");
-		if (!version.equals("5.0")) {
-			Path nb = h.dir.resolve("netbackup");
-			assertEquals(0, new ProcessBuilder("cp", "-rp", "stubs/netbackup", nb.toString()).start().waitFor());
-			Files.writeString(nb.resolve("version"), "VERSION NetBackup " + version + "\n");
-			h.set("mbs/conf/backupsystem.properties", "stubs/netbackup", nb.toString());
-		}
-		return h;
-	}
-
 	static void run(TestHome h, String job, String... args) throws Exception {
 		Process p = h.java("com.zalneren.mbs.core." + job, args);
 		assertTrue(p.waitFor(120, TimeUnit.SECONDS), job + " still running");
@@ -73,7 +59,7 @@ class NetBackupJobsTest {
 
 	@Test
 	void backupGeneratorPostsTheEventsAndFailuresOfNewLines() throws Exception {
-		TestHome h = home("5.0");
+		TestHome h = TestHome.netBackup("5.0");
 		h.set("mbs/conf/backupsystem.properties", "BACKUP_RECOVERY_HOURS=1", "BACKUP_RECOVERY_HOURS=48");
 		long now = System.currentTimeMillis();
 		String failed = date((DAY - 3600 + 65) * 1000) + " - clientB polB daily INCR 58 1"; // job 105 ended then
@@ -95,7 +81,7 @@ class NetBackupJobsTest {
 
 	@Test
 	void backupDetailsGeneratorInItsThreeForms() throws Exception {
-		TestHome h = home("4.5");
+		TestHome h = TestHome.netBackup("4.5");
 		String id = "clientB_" + (DAY - 28 * 3600); // job 102
 		run(h, "BackupDetailsGenerator", "1", "polB");
 		run(h, "BackupDetailsGenerator", "clientB", "polB", "daily", "INCR", "58", "1");
@@ -106,7 +92,7 @@ class NetBackupJobsTest {
 
 	@Test
 	void policyGeneratorPostsTheClassesOfNetBackup34() throws Exception {
-		TestHome h = home("3.4");
+		TestHome h = TestHome.netBackup("3.4");
 		run(h, "PolicyGenerator"); // the portal does not know the storage units yet: they are posted
 		run(h, "PolicyGenerator");
 		await(h, "-19-StorageUnit");
@@ -117,7 +103,7 @@ class NetBackupJobsTest {
 
 	@Test
 	void jobDetailsAndPolicyGeneratorAsCronLines() throws Exception {
-		TestHome h = home("5.0");
+		TestHome h = TestHome.netBackup("5.0");
 		Path cron = h.home.resolve("mbs/conf/test.cron");
 		Files.writeString(cron, "5|com.zalneren.mbs.core.JobDetailsGenerator\n60|com.zalneren.mbs.core.PolicyGenerator\n");
 		Process p = h.java("com.zalneren.util.Crontab", cron.toString());
@@ -136,7 +122,7 @@ class NetBackupJobsTest {
 
 	@Test
 	void oldBackupEventsLoaderPostsTheImagesAndJobsOfAClient() throws Exception {
-		TestHome h = home("5.0");
+		TestHome h = TestHome.netBackup("5.0");
 		run(h, "OldBackupEventsLoader", "clientA", "3");
 		await(h, "-25-OldEvents");
 		String events = record(h, "-25-OldEvents");
@@ -146,7 +132,7 @@ class NetBackupJobsTest {
 
 	@Test
 	void loadTestDataPostsAndRemovesTheImageFiles() throws Exception {
-		TestHome h = home("5.0");
+		TestHome h = TestHome.netBackup("5.0");
 		Path dir = Files.createDirectories(h.dir.resolve("testdata"));
 		try (var s = Files.list(Path.of("stubs/netbackup/testdata"))) {
 			for (Path f : (Iterable<Path>) s::iterator)

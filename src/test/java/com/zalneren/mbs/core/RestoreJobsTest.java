@@ -20,7 +20,7 @@ class RestoreJobsTest {
 
 	@Test
 	void queuedRestoresOneDoneOneFailed() throws Exception {
-		TestHome th = MediaJobsTest.home(50);
+		TestHome th = TestHome.netBackup("5.0");
 		// next to the seed restore of clientA:/etc/hosts, one of a path no backup holds
 		Path q = th.portalData.resolve("jobqueue/1");
 		Files.writeString(q.resolve("2.xml"), Files.readString(q.resolve("1.xml")).replace("<requestId>1<", "<requestId>2<")
@@ -38,7 +38,7 @@ class RestoreJobsTest {
 
 	@Test
 	void restoreDetailsOfClientPostsBackupEventsFirst() throws Exception {
-		TestHome th = MediaJobsTest.home(50);
+		TestHome th = TestHome.netBackup("5.0");
 		String since = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy").format(new Date(System.currentTimeMillis() - 2000));
 		Process restore = new ProcessBuilder(th.dir.resolve("netbackup/bin/bprestore").toString(), "-L",
 				th.dir.resolve("r.log").toString(), "-C", "clientA", "/etc/passwd").start();
@@ -71,7 +71,7 @@ class RestoreJobsTest {
 
 	@Test
 	void scheduledRestoreDetailsRetry() throws Exception {
-		TestHome th = MediaJobsTest.home(50);
+		TestHome th = TestHome.netBackup("5.0");
 		// a receiver whose database is down: each post gets an SQLException reply
 		int[] posts = { 0 };
 		com.sun.net.httpserver.HttpServer down = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);

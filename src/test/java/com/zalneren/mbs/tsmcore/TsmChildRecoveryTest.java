@@ -1,7 +1,11 @@
 package com.zalneren.mbs.tsmcore;
 
 import static com.zalneren.mbs.tsmcore.TsmMetaDataCollectorTest.record;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,6 +21,7 @@ import testsupport.TestHome;
  * A task child made the way MetaDataCollector makes it (MetaDataCollectorChildThread.initChildProcess)
  * runs its sibling once on a reply that asks for it: PolicyChildThread's storage pool run on
  * UNKNOWN_STORAGE_POOL_EXCEPTION finds the StoragePoolChildThread settings and posts the pools.
+ * TapeDetailsChildThread's one-pass main does the same on a portal that does not hold the tapes' pools.
  */
 class TsmChildRecoveryTest {
 
@@ -46,5 +51,16 @@ class TsmChildRecoveryTest {
 			TSM5Driver.sessionPool.closePool();
 			TSM5Driver.sessionPool = null;
 		}
+	}
+
+	@Test
+	void tapeDetailsRunStoragePoolOnUnknownPool() throws Exception {
+		TestHome h = new TestHome();
+		h.set("mbs/conf/collectorconfig.xml", "<errorRetryWaitTime>1<", "<errorRetryWaitTime>0<");
+		Process p = h.java("com.zalneren.mbs.tsmcore.TapeDetailsChildThread", "tsmmeta1", "7");
+		assertTrue(p.waitFor(4, TimeUnit.MINUTES), "TapeDetailsChildThread still running");
+		// refused tapes, the pools, the tapes again
+		assertEquals(List.of("16", "29", "16"), h.received().stream().sorted().map(n -> n.split("-")[1]).toList());
+		record(h, "16", "id = VOL001", "storagePoolName = TAPEPOOL");
 	}
 }

@@ -1,5 +1,6 @@
 package com.zalneren.mbs.tsmcore;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.nio.file.Files;
@@ -30,19 +31,19 @@ class TsmMetaDataCollectorTest {
 		collector.destroy();
 	}
 
-	/** Waits up to 3 minutes for a post of this TYPE that the portal keeps with all these parts. */
-	static void record(TestHome h, String type, String... parts) throws Exception {
+	/** Waits up to 3 minutes for a post of this TYPE that the portal keeps with all these parts; returns it. */
+	static String record(TestHome h, String type, String... parts) throws Exception {
 		String last = null;
 		for (int i = 0; i < 1800; i++) {
 			for (String n : h.received())
 				if (n.split("-")[1].equals(type)) {
 					last = Files.readString(h.portalData.resolve("received/" + n));
 					if (Arrays.stream(parts).allMatch(last::contains))
-						return;
+						return last;
 				}
 			Thread.sleep(100);
 		}
-		fail("no TYPE=" + type + " post with " + Arrays.toString(parts) + "; last: " + last + " of " + h.received());
+		return fail("no TYPE=" + type + " post with " + Arrays.toString(parts) + "; last: " + last + " of " + h.received());
 	}
 
 	@Test
@@ -74,7 +75,9 @@ class TsmMetaDataCollectorTest {
 
 	@Test
 	void driveStatus() throws Exception {
-		record(h, "18", "mediaName = VOL001", "deviceName = /dev/rmt0", "inUse = 2");
+		// the mount's device and the dismount's (cut from "(/dev/rmt0)" in its message)
+		String st = record(h, "18", "mediaName = VOL001", "deviceName = /dev/rmt0", "inUse = 2");
+		assertFalse(st.contains("deviceName = ("), st);
 	}
 
 	@Test

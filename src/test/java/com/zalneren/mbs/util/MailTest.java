@@ -39,7 +39,7 @@ class MailTest {
 		System.clearProperty("mail.smtp.port");
 	}
 
-	/** Crontab's mail when the portal has no master server id for it, to each configured recipient. */
+	/** Crontab's mail when the portal does not know its group, to each configured recipient. */
 	@Test
 	void failureMailReachesEachRecipient() throws Exception {
 		h.set("mbs/conf/bnrtriggerconfig.xml", "<ServerGroupId>1<", "<ServerGroupId>9<");
@@ -49,6 +49,7 @@ class MailTest {
 				"com.zalneren.util.Crontab", h.home.resolve("mbs/conf/bnrtrigger.cron").toString()));
 		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(h.home.resolve("mbs/logs/crontab.out").toFile()).start();
 		assertTrue(p.waitFor(60, TimeUnit.SECONDS), "Crontab still running");
+		assertTrue(h.read("mbs/logs/crontab.log").contains("Server Group Relationship"));
 		assertTrue(smtp.waitForIncomingEmail(5000, 2));
 		MimeMessage[] got = smtp.getReceivedMessages();
 		assertEquals("agent@localhost", got[0].getFrom()[0].toString());
