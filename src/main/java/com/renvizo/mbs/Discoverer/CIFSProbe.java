@@ -138,7 +138,8 @@ class CIFSProbe implements Probe, Cloneable
 
           // NOTE that length is the length of diskTotalSpace.  It is simply
           // labeled with the wrong name in the jcifs code.
-          host.setDisk(files[i].getName(), length / oneKB, diskFreeSpace / oneKB);
+          host.setDisk(files[i].getName(), length < 0 ? -1 : length / oneKB,
+                       diskFreeSpace < 0 ? -1 : diskFreeSpace / oneKB);
           short bitmask = host.getCapturedFromBitmask();
           host.setCapturedFromBitmask((short) (bitmask | DISCOVERY_CIFS_PROBE_MASK));
         }
