@@ -249,6 +249,8 @@ public class DiscoverGenerator {
 			
 		} catch ( Throwable t ) {
 			t.printStackTrace();
+			LogWriter.log.error( policyType + " Discovering hosts failed: " + t );
+			aoHosts = null;
 		}
 					
 		LogWriter.log.info( policyType + " Time taken to Finish Discovering --> " + ( System.currentTimeMillis() - startTime ) );
