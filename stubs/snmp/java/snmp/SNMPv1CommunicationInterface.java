@@ -51,6 +51,11 @@ public class SNMPv1CommunicationInterface
     this.port = port;
   }
 
+  /** Nothing stays open between requests here, so there is nothing to close. */
+  public void closeConnection()
+  {
+  }
+
   /** GETs one object; the list holds its one (OID, value) pair. */
   public SNMPVarBindList getMIBEntry(String itemID) throws IOException
   {

@@ -143,6 +143,7 @@ class SNMPProbe implements Probe, Cloneable {
   public boolean doProbe()
   {
       boolean status=true;
+      SNMPv1CommunicationInterface comInterface = null;
 
       try {
 
@@ -154,7 +155,7 @@ class SNMPProbe implements Probe, Cloneable {
 
       // Version 0 is the SNMPv1 value on the wire.
       int version = 0;
-      SNMPv1CommunicationInterface comInterface = new SNMPv1CommunicationInterface(version, hostAddress, community);
+      comInterface = new SNMPv1CommunicationInterface(version, hostAddress, community);
       comInterface.setSocketTimeout(timeout);
       comInterface.setPort(port);
 
@@ -238,6 +239,15 @@ class SNMPProbe implements Probe, Cloneable {
     catch(Exception e) {
         LogWriter.log.error("Exception thrown: " +e.getMessage());
         status = false;
+    }
+    finally {
+        if (comInterface != null) {
+            try {
+                comInterface.closeConnection();
+            } catch (Exception e) {
+                // nothing more to do if the socket cannot be closed
+            }
+        }
     }
     
     return status;
