@@ -117,6 +117,9 @@ public class TranslateStrings
             String oidString = (String)oidStrings.get(idx);
             if (aoHost.getCompany() != null &&
                 aoHost.getCompany().indexOf(oidString, 0) == 0 &&
+                (aoHost.getCompany().length() == oidString.length() ||
+                 oidString.endsWith(".") ||
+                 aoHost.getCompany().charAt(oidString.length()) == '.') &&
                 oidString.length() > lastMatchLength)
             {
                 lastMatchLength = oidString.length();
