@@ -35,8 +35,9 @@ public class UpdDiscoverProps
                   SystemConfig.props.getDataSource().getMinConnections(),
                   SystemConfig.props.getDataSource().getConnExpirationTime());
         } catch (Exception aoExec) {
-            // The failure is logged and not rethrown, so main goes on to the insert anyway.
+            // The failure is logged and rethrown, so main exits with -1 before the insert.
             LogWriter.log.debug("UpdDiscoverProps.init(). Could Not Initialize the Db Connection Pool!!!");
+            throw new RuntimeException(aoExec);
         }
     }
 
@@ -53,6 +54,7 @@ public class UpdDiscoverProps
             DbDiscoverConfig.setDiscoverConfig("UpdDiscoverProps", groupId, fileName, aoConn);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally {
             // The connection goes back to the pool even when the store fails.
