@@ -50,6 +50,11 @@ public class TSMPreparedStatement
     private Hashtable params = null;
 
     /**
+     * The start position in sql of each placeholder, in placeholder order.
+     */
+    private ArrayList paramPositions = new ArrayList();
+
+    /**
      * The debug flag.
      */
     private boolean debug = false;
@@ -225,6 +230,7 @@ public class TSMPreparedStatement
             if ( sql.charAt( aiNo ) == '?' )
             {
                 paramBindCount++;
+                paramPositions.add( new Integer( aiNewCnt ) );
                 // Each '?' becomes "P" plus its number, so tmpSQL grows by one character per
                 // placeholder. aiNewCnt tracks the matching position in tmpSQL and takes the extra
                 // step here. Example: "x=? and y=?" becomes "x=P1 and y=P2".
@@ -607,13 +613,15 @@ public class TSMPreparedStatement
         if ( params != null )
         {
             int aiSize = params.size();
-            for ( int aiNo = 0; aiNo < aiSize; aiNo++ )
+            for ( int aiNo = aiSize - 1; aiNo >= 0; aiNo-- )
             {
                 String tmpStr = ( String ) params.get( new Integer( aiNo + 1 ) );
-                // Only the first occurrence of "P" + n is replaced, for n from 1 to params.size(),
-                // in ascending order. Every index from 1 up to the number of set parameters must
-                // be set, or get returns null and the text "null" is inserted.
-                tmpSQL = tmpSQL.substring( 0, tmpSQL.indexOf( "P" + ( aiNo + 1 ) ) ) + tmpStr + tmpSQL.substring( tmpSQL.indexOf( "P" + ( aiNo + 1 ) ) + ( "P" + ( aiNo + 1 ) ).length() );
+                // The placeholder "P" + n at its recorded position is replaced, for n from
+                // params.size() down to 1, so earlier positions stay valid. Every index from 1 up
+                // to the number of set parameters must be set, or get returns null and the text
+                // "null" is inserted.
+                int aiPos = ( ( Integer ) paramPositions.get( aiNo ) ).intValue();
+                tmpSQL = tmpSQL.substring( 0, aiPos ) + tmpStr + tmpSQL.substring( aiPos + ( "P" + ( aiNo + 1 ) ).length() );
             }
         }
 
