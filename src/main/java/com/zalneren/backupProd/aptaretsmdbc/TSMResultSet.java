@@ -168,6 +168,7 @@ public class TSMResultSet
 		if(aiIndex == lastCalledIndex)
 			return lastReturnedValue;
 		lastCalledIndex = aiIndex;
+		lastReturnedDate = null;
 		
 		String resultStr = null;
 		if(aiIndex>recordLength)throw new TSMInvalidSQLIndexException(aiIndex);
@@ -235,9 +236,10 @@ public class TSMResultSet
 	
 	public Timestamp getDate(int aiIndex) throws TSMInvalidSQLIndexException
 	{
-		if(aiIndex == lastCalledIndex)
+		if(aiIndex == lastCalledIndex && lastReturnedDate != null)
 			return lastReturnedDate;
 		lastCalledIndex = aiIndex;
+		lastReturnedDate = null;
 		
 		String resultStr = null;
 		if(aiIndex>recordLength)throw new TSMInvalidSQLIndexException(aiIndex);
@@ -256,6 +258,7 @@ public class TSMResultSet
 			if(resultStr != null && resultStr.trim().length() > 1 && resultStr.indexOf(":") != -1)
         		resultStr = resultStr.substring(resultStr.indexOf(":") + 1).trim();
 		}
+		lastReturnedValue = resultStr;
 		Timestamp time = null;
 		
 		// A value containing "-" goes to getSQLDate. Anything else, including null, goes to
@@ -330,11 +333,14 @@ public class TSMResultSet
 	public boolean back()
 	{
 		LogWriter.log.debug("========================================");
+		lastCalledIndex = -1;
+		lastReturnedValue = null;
+		lastReturnedDate = null;
 		if(recordIndex<totalRecords)
 		{
 			recordIndex--;
 			if(!firstTime)
-				localColIndex = (recordIndex-1) * recordLength;
+				localColIndex = Math.max(0, (recordIndex-1) * recordLength);
 			firstTime = false;
 			return true;
 		}
