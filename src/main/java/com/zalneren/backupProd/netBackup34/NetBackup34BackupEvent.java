@@ -147,7 +147,7 @@ public class NetBackup34BackupEvent implements BackupEvent {
                                     .processJobLine(asLine);
                         }
                     }
-                } else if (Long.parseLong(getCustomStringAtCol(asLine, 9)) * 1000 >= hoursAgoInMs) {
+                } else if (isJobTimeWithin(asLine, hoursAgoInMs)) {
                     if (asClient == null) {
                         jobDetail = NetBackup34JobDetail.processJobLine(asLine);
                     } else {
@@ -235,6 +235,15 @@ public class NetBackup34BackupEvent implements BackupEvent {
                     + aoTry[aiNo].getTryStartTime());
 
             allEvents.put(aoBackupEvent.getBackupEventId(), aoBackupEvent);
+        }
+    }
+
+    private static boolean isJobTimeWithin(String asLine, long hoursAgoInMs) {
+        try {
+            return Long.parseLong(getCustomStringAtCol(asLine, 9)) * 1000 >= hoursAgoInMs;
+        } catch (NumberFormatException aoEx) {
+            LogWriter.log.error("Could not read job time from line: " + asLine);
+            return false;
         }
     }
 
@@ -1107,7 +1116,7 @@ public class NetBackup34BackupEvent implements BackupEvent {
                 aoFileIn = new BufferedReader(
                         new FileReader(asPath + "/" + aoFile));
                 while ((asLine = aoFileIn.readLine()) != null) {
-                    if (asLine.indexOf(actBackupTime + "") != -1) {
+                    if (actBackupTime != 0 && asLine.indexOf(actBackupTime + "") != -1) {
                         foundTime = true;
                     } else if (asLine.indexOf("CLIENT") != -1
                             && asLine.indexOf(clientHostName) != -1) {
