@@ -60,7 +60,7 @@ public class NetBackup34JobDetail implements JobDetail
 			while((asLine = aoReader.readLine()) != null)
 			{
 				// The job id is the text before the first comma.
-				if(p_aiJobID == Long.parseLong(asLine.substring(0,asLine.indexOf(","))))
+				if(asLine.indexOf(",") > 0 && p_aiJobID == Long.parseLong(asLine.substring(0,asLine.indexOf(","))))
 				{
 					LogWriter.log.debug(asLine);
 					if(asLine.indexOf(",") != -1)
@@ -148,7 +148,15 @@ public class NetBackup34JobDetail implements JobDetail
 
 				asLine = aoLineBuf.toString();
 				if(asLine.indexOf(",") == -1)
+				{
+					aoLineBuf = new StringBuffer();
+					if(asTmpLine != null)
+					{
+						asLine = asTmpLine;
+						gotLine = true;
+					}
 					continue;
+				}
 
 				LogWriter.log.debug(asLine);
 
@@ -237,7 +245,15 @@ public class NetBackup34JobDetail implements JobDetail
 
 				asLine = aoLineBuf.toString();
 				if(asLine.indexOf(",") == -1)
+				{
+					aoLineBuf = new StringBuffer();
+					if(asTmpLine != null)
+					{
+						asLine = asTmpLine;
+						gotLine = true;
+					}
 					continue;
+				}
 
 				LogWriter.log.debug(asLine);
 				aoLineBuf = new StringBuffer();
@@ -422,7 +438,7 @@ public class NetBackup34JobDetail implements JobDetail
 						if(token != null)
 						{
 							if(token.indexOf("\\") != -1)
-								token = token.substring(0,token.indexOf("\\")-1);
+								token = token.substring(0,token.indexOf("\\")).trim();
 						}
 						jobDetail.setStunit(token);
 						break;
@@ -520,9 +536,11 @@ public class NetBackup34JobDetail implements JobDetail
 
 						jobDetail.setFilelistcount(jobDetail.getFilelistcount()-decFileCnt);
 						jobDetail.paths = new String[(int)jobDetail.getFilelistcount()];
-						for(int aiNo=0; aiNo<jobDetail.getFilelistcount(); aiNo++)
+						int aiPath = 0;
+						for(int aiNo=0; aiNo<asTmpArray.length; aiNo++)
 						{
-							jobDetail.paths[aiNo] = asTmpArray[aiNo];
+							if(asTmpArray[aiNo] != null)
+								jobDetail.paths[aiPath++] = asTmpArray[aiNo];
 							asTmpArray[aiNo] = null;
 						}
 						asTmpArray = null;
