@@ -5,6 +5,7 @@ import com.zalneren.util.CommandExec;
 import com.zalneren.util.LogWriter;
 
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -90,8 +91,8 @@ public class NetBackup34Schedule implements BackupSchedule
 		try
 		{
 		  // These are 32 slots, so day 31 lands at slot 1 and slot 0 stays '0'. They are shared
-		  // across all schedules of the class, so flags set for one calendar schedule remain set
-		  // for later ones.
+		  // across all schedules of the class and are cleared at the start of each calendar
+		  // block.
 		  char[] adayOfMonth = { '0','0','0','0','0','0','0','0','0',
 		                         '0','0','0','0','0','0','0','0','0',
 		                         '0','0','0','0','0','0','0','0','0',
@@ -191,10 +192,13 @@ public class NetBackup34Schedule implements BackupSchedule
               aSchedule.calendarSchd = true;
               // Process all the Calendar sched params.
               processed = false;
+              Arrays.fill(adayOfMonth, '0');
+              Arrays.fill(adayOfWeek, '0');
+              Arrays.fill(alastDayOfMonth, '0');
               // The whole calendar block is consumed here as one counter step, so the fixed
-              // offsets that follow still line up. The loop ends only when a line containing
-              // Retention Level is read.
-              while(lineRead.indexOf("Retention Level") == -1)
+              // offsets that follow still line up. The loop ends when a line containing
+              // Retention Level is read or the listing runs out.
+              while(aiNo < aiSize && lineRead.indexOf("Retention Level") == -1)
               {
                 if(aiNo < aiSize)
                 {
@@ -275,7 +279,7 @@ public class NetBackup34Schedule implements BackupSchedule
               // Both decrements together put the Retention Level line back in play. The first
               // undoes the post-increment past it, and the second offsets the for loop's ++aiNo.
               // That line is then read again with counter 4 and parsed as the retention level.
-              if(processed)
+              if(processed && lineRead.indexOf("Retention Level") != -1)
               {
                 aiNo--; // The while() loop has read one line more. Get that one extra line back.
                 aiNo--; // The while() loop has read one line more. Get that one extra line back.
@@ -335,7 +339,7 @@ public class NetBackup34Schedule implements BackupSchedule
             } // End of if(temp.indexOf("(") > -1).
             else
             {
-			        aSchedule.setStorageUnitName(temp);
+			        aSchedule.setStorageUnitName(temp.trim());
 			      }
 						break;
 						
