@@ -150,6 +150,7 @@ public class NetBackup34StorageUnit implements StorageUnit {
 						// / 0" gives type 8 and number 0. "(not robotic)" leaves both at -1.
 						aoItem.libraryType = new Integer(
 								asTmpStr.substring(asTmpStr.indexOf("(")+1,asTmpStr.indexOf(")"))).intValue();
+						if(asTmpStr.indexOf("/") != -1)
 						aoItem.libraryNumber = new Integer(
 								asTmpStr.substring(asTmpStr.indexOf("/")+1).trim()).intValue();
 					}
@@ -190,7 +191,7 @@ public class NetBackup34StorageUnit implements StorageUnit {
 	}
 	/**
 	 * Runs BPSTULIST for all units. Plain units come first as blocks of field lines. After the
-	 * line containing "__GROUPS__", every line is read as a group, never as a field line.
+	 * line containing "__GROUPS__", every non-blank line is read as a group, never as a field line.
 	 */
 	public static Vector getAllStorageUnits()
 	{
@@ -227,12 +228,15 @@ public class NetBackup34StorageUnit implements StorageUnit {
 			{
 				if(processGroups)
 				{	
+					if(asLine.trim().length() == 0)
+						continue;
 					// Each group line is split at its first space. The text before it is the group
 					// label, and the rest, kept as one string, is the member list. For example,
 					// "grp1 stuA stuB" gives label "grp1" and storageUnits "stuA stuB".
 					aoItem = new NetBackup34StorageUnit();
-					aoItem.setStorageUnitLabel(asLine.substring(0,asLine.indexOf(" ")));
-					aoItem.setStorageUnits(asLine.substring(asLine.indexOf(" ")+1));
+					int aiSpace = asLine.indexOf(" ");
+					aoItem.setStorageUnitLabel(aiSpace == -1 ? asLine : asLine.substring(0,aiSpace));
+					aoItem.setStorageUnits(aiSpace == -1 ? "" : asLine.substring(aiSpace+1));
 					aoItem.setStorageUnitTypeName("GROUP");
 					aoItem.bmsServerName = asBmServer;
 					avectItems.addElement(aoItem);
@@ -325,6 +329,7 @@ public class NetBackup34StorageUnit implements StorageUnit {
 								// and 0.
 								aoItem.libraryType = new Integer(
 										asTmpStr.substring(asTmpStr.indexOf("(")+1,asTmpStr.indexOf(")"))).intValue();
+								if(asTmpStr.indexOf("/") != -1)
 								aoItem.libraryNumber = new Integer(asTmpStr.substring(asTmpStr.indexOf("/")+1).trim()).intValue();
 							}
 						}
