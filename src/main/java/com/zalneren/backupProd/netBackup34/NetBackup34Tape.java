@@ -155,12 +155,12 @@ public class NetBackup34Tape implements Tape {
 		for(int aiNo = 0; aiNo < aiSize; aiNo++) {
 			asLine = (String)tapeDetail.getBpimagelist().elementAt(aiNo);
 			// Each media_id line starts a new block. Process is on only while the block's media_id
-			// line contains this tape's id anywhere in it.
+			// value equals this tape's id.
 			if(asLine.indexOf("media_id") != -1) {
 				// Reaching the next media_id after a matched block ends the scan, because only the
 				// first matching block is used.
 				if(process) bDoneProcessing = true;
-				if(asLine.indexOf(aoTape.getId()) != -1) { 
+				if(aoTape.getId().equals(getMediaIdValue(asLine))) { 
 					LogWriter.log.debug("Processing --> " + aoTape.getId()); 
 					process = true; 
 				} else process = false;
@@ -371,10 +371,10 @@ public class NetBackup34Tape implements Tape {
 			for(int aiJo = 0; aiJo < aiDataSize; aiJo++) {
 				asLine = (String)aoVect.elementAt(aiJo);
 				LogWriter.log.debug(asLine);
-				// Matching is by substring, so every media_id block whose line contains this id is
-				// applied, and a later block overwrites an earlier one.
+				// Matching is by the media_id value, so every media_id block whose value equals this
+				// id is applied, and a later block overwrites an earlier one.
 				if(asLine.indexOf("media_id") != -1) {
-					if(asLine.indexOf(aoTape.getId()) != -1) { 
+					if(aoTape.getId().equals(getMediaIdValue(asLine))) { 
 						LogWriter.log.debug("Processing --> " + aoTape.getId()); 
 						process = true; 
 					} else process = false;
@@ -631,6 +631,14 @@ public class NetBackup34Tape implements Tape {
 	 */
 	private static Timestamp getDate(String asDate) {
 		return DateUtil.getDate(asDate);
+	}
+
+	private static String getMediaIdValue(String asLine) {
+		int aiStart = asLine.indexOf('=', asLine.indexOf("media_id"));
+		if(aiStart == -1) return null;
+		int aiEnd = asLine.indexOf(',', aiStart);
+		if(aiEnd == -1) aiEnd = asLine.length();
+		return asLine.substring(aiStart+1, aiEnd).trim();
 	}
 	
 	public long getKilobytesStored() {
