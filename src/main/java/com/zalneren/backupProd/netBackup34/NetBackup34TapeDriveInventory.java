@@ -22,7 +22,7 @@ public class NetBackup34TapeDriveInventory implements TapeDriveInventory
 	private String hostname = null;
 	private String hostIPAddress = null;
 	private String volumeDatabaseHostname = null;
-	private int robotNumber;
+	private int robotNumber = -1;
 	private int robotDriveNumber;
 	private String robotType = null;
 	private String driveType = null; 
