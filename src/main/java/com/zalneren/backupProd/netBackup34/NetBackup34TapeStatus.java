@@ -83,7 +83,7 @@ public class NetBackup34TapeStatus
         }
         Vector mediaServerCmdResult = exec.getResult(NetBackup34Driver.BPSTULIST);
         String mediaServerLine = null;
-        Hashtable mediaServers = new Hashtable(mediaServerCmdResult.size());
+        Hashtable mediaServers = new Hashtable();
         // The third whitespace field of each line is taken as the media server host. Lines with
         // fewer fields are skipped, and the Hashtable removes duplicate hosts.
         if ((mediaServerCmdResult != null) && (mediaServerCmdResult.size() > 0))
@@ -174,8 +174,10 @@ public class NetBackup34TapeStatus
                         // Rows are matched to statuses by position only. eleCount runs on across
                         // media servers, so every row needs an already-built status. The drive
                         // index from this section overwrites the earlier one.
-                        tapeStatus = (NetBackup34TapeStatus)tapeStatuses.elementAt(eleCount++);
                         line = (String)vect.elementAt(j);
+                        if (line.trim().length() == 0)
+                            continue;
+                        tapeStatus = (NetBackup34TapeStatus)tapeStatuses.elementAt(eleCount++);
                         tokenizer = new StringTokenizer(line);
                         tapeStatus.setDriveIndex(new Integer(tokenizer.nextToken()).intValue());
                         tapeStatus.setDriveName(tokenizer.nextToken());
