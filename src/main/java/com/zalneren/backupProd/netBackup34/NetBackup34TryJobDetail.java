@@ -109,9 +109,9 @@ public class NetBackup34TryJobDetail implements TryJobDetail{
                                         if(!((line.indexOf("ERR - can't open file") != -1 && // Discarding this line.
                                         line.substring(line.length() - 1).equals("\\"))||
                                         (line.indexOf(": I/O error") == -1 && line.indexOf("I/O error") != -1) ||
-                                        ((line.charAt(2) != '/' && line.charAt(5) != '/')
-                                        && (line.charAt(1) != '/' && line.charAt(4) != '/')
-                                        && (line.charAt(2) != '/' && line.charAt(4) != '/')
+                                        ((line.charAt(2) != '/' && (line.length() < 6 || line.charAt(5) != '/'))
+                                        && (line.charAt(1) != '/' && (line.length() < 5 || line.charAt(4) != '/'))
+                                        && (line.charAt(2) != '/' && (line.length() < 5 || line.charAt(4) != '/'))
                                         && line.indexOf("accessed at this time.)") == -1))){
 
                                             if(line.indexOf(") could not open event NetBackup Terminate Event") != -1
