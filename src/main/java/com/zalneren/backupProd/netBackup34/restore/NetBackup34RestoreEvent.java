@@ -90,6 +90,7 @@ public class NetBackup34RestoreEvent implements RestoreEvent{
 		timeZone = Calendar.getInstance();
 		int jobId = getJobIdFromRestoreData(jobLog);
 		LogWriter.log.debug("The JobID is "+ jobId);
+		parseStream(jobLog.getBytes());
 	}
 
 	public NetBackup34RestoreEvent(String asClient,String asTimeStamp) throws Exception
@@ -240,6 +241,10 @@ public class NetBackup34RestoreEvent implements RestoreEvent{
 			{
 				aiHour +=12;
 			}
+			else if(aiHour == 12 && (asTmpStr.substring(asTmpStr.length()-1).equals("a")))
+			{
+				aiHour = 0;
+			}
 			String asHour = null;
 			if(aiHour < 10)
 				asHour = "0"+aiHour;
@@ -351,7 +356,7 @@ public class NetBackup34RestoreEvent implements RestoreEvent{
 												setFileCount(getLong(asStrHolder.substring(
 														asStrHolder.indexOf("Frag:") + 5).trim())
 														+ getFileCount());
-											if (res.indexOf("SIZE") != -1)
+											if (asStrHolder.indexOf("SIZE") != -1)
 												setSize(getLong(asStrHolder.substring(
 														asStrHolder.indexOf("SIZE:") + 5).trim()));
 										}
@@ -360,6 +365,7 @@ public class NetBackup34RestoreEvent implements RestoreEvent{
 								catch (Exception exp)
 								{
 									exp.printStackTrace();
+									str1 = "";
 									continue;
 								}
 							}
