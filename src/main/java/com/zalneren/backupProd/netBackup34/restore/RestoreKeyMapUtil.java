@@ -61,6 +61,8 @@ public class RestoreKeyMapUtil implements Serializable {
 	        return new StringBuffer().append("SIZE:").append(asSize).append("\r\n").toString();
 		}
 
+		if (keyLib == null)
+			return "";
 		Enumeration aoEnum = keyLib.keys();
 		String name="";
 		String key="";
@@ -167,8 +169,10 @@ public class RestoreKeyMapUtil implements Serializable {
 									int tmp_len=Integer.parseInt(tk);
 									if (tmp_len==1){
 										// the word right after s2 in the line
-										int tcnt=s1.indexOf(s2)+s2.length();
-										if(s1.charAt(tcnt)==' ') tcnt++;
+										int tcnt=s1.indexOf(s2);
+										if (tcnt == -1) return null;
+										tcnt=tcnt+s2.length();
+										if(tcnt<s1.length() && s1.charAt(tcnt)==' ') tcnt++;
 										int k= s1.indexOf(' ', tcnt);
 										if (k <= 0) k = s1.length();										
 										String tmp_res=s1.substring(tcnt,k);
@@ -185,6 +189,7 @@ public class RestoreKeyMapUtil implements Serializable {
 							return new StringBuffer(st1).append(":").append(s1).toString();
 						}
 					}
+					break;
 				 }
 			 }
 		 }
@@ -209,6 +214,7 @@ public class RestoreKeyMapUtil implements Serializable {
 					String tmp2 = "";
 					tmp2 = stk2.nextToken();
 					if (tmp1.equals(tmp2)) {
+						int start = j;
 						k++;
 						i++;
 						for (; i < cnt1 && j < cnt2; i++, j++) {
@@ -217,6 +223,15 @@ public class RestoreKeyMapUtil implements Serializable {
 							if (tmp1.equals(tmp2)) {
 								k++;
 							} else {
+								k = 0;
+								stk1 = new StringTokenizer(s2);
+								tmp1 = stk1.nextToken();
+								i = 0;
+								stk2 = new StringTokenizer(s1);
+								for (int m = 0; m <= start; m++) {
+									stk2.nextToken();
+								}
+								j = start;
 								break;
 							}
 						}
