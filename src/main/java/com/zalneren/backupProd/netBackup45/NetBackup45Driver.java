@@ -113,6 +113,8 @@ public class NetBackup45Driver implements Driver
 	 */
 	private NetBackup45FileDetails fileDetails = null;
 	
+	private String fileDetailsEventId = null;
+	
 	public static Properties props = null;
 	
 	/**
@@ -255,15 +257,20 @@ public class NetBackup45Driver implements Driver
 	}
 	
 	/**
-	 * Once fileDetails is set, it is returned whatever id is passed in. Call a getBackupEvent
-	 * variant first so the cached details belong to the event wanted.
+	 * The cached fileDetails is returned only when it belongs to the id passed in; otherwise the
+	 * details are built from the backup event of that id.
 	 */
 	public FileDetails getFileDetails(String asBackupEventId) throws Exception
 	{
-		if( fileDetails != null ) 
+		if( fileDetails != null && ( asBackupEventId == fileDetailsEventId || 
+				( asBackupEventId != null && asBackupEventId.equals(fileDetailsEventId) ) ) ) 
 			return fileDetails;		
 		
-		fileDetails = new NetBackup45FileDetails(asBackupEventId);
+		NetBackup45BackupEvent aoBackupEvent = new NetBackup45BackupEvent(asBackupEventId);
+		fileDetails = new NetBackup45FileDetails(asBackupEventId, aoBackupEvent.getClientHostName(),
+				aoBackupEvent.getPolicyLabel(), aoBackupEvent.getFilesFileName(),
+				aoBackupEvent.getStartTime(), aoBackupEvent.getFinishTime());
+		fileDetailsEventId = asBackupEventId;
 		
 		return fileDetails;
 	}
@@ -272,6 +279,7 @@ public class NetBackup45Driver implements Driver
 	{
 		NetBackup45BackupEvent aoBackupEvent = new NetBackup45BackupEvent(asBackupEventId);
 		
+		fileDetailsEventId = aoBackupEvent.getBackupEventId();
 		// Replaces the cached file details so that a later getFileDetails call matches this event.
 		fileDetails = new NetBackup45FileDetails(aoBackupEvent.getBackupEventId(), 
 				aoBackupEvent.getClientHostName(), aoBackupEvent.getPolicyLabel(), 
@@ -284,6 +292,7 @@ public class NetBackup45Driver implements Driver
 	{
 		NetBackup45BackupEvent aoBackupEvent = new NetBackup45BackupEvent(asBackupEventId, asStatus, asJobId);
 		
+		fileDetailsEventId = aoBackupEvent.getBackupEventId();
 		// Same cache replacement as the single-id lookup, for an event built from its status and
 		// job id as well.
 		fileDetails = new NetBackup45FileDetails(aoBackupEvent.getBackupEventId(), 
@@ -329,6 +338,7 @@ public class NetBackup45Driver implements Driver
 		// file details remain in place.
 		if( aoBackupEvent.getBackupEventId() != null )
 		{
+			fileDetailsEventId = aoBackupEvent.getBackupEventId();
 			// Passes the policy label given by the caller, not one read back from the event.
 			fileDetails = new NetBackup45FileDetails(aoBackupEvent.getBackupEventId(), 
 					aoBackupEvent.getClientHostName(), asClassLabelName, 
