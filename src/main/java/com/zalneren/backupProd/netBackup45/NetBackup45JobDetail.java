@@ -74,7 +74,7 @@ public class NetBackup45JobDetail implements JobDetail {
 
             while ((asLine = aoReader.readLine()) != null) {
 
-                if (jobId == Long.parseLong(asLine.substring(0, asLine.indexOf(",")))) {
+                if (asLine.indexOf(",") > 0 && jobId == Long.parseLong(asLine.substring(0, asLine.indexOf(",")))) {
 
                     LogWriter.log.debug(asLine);
 
@@ -215,7 +215,9 @@ public class NetBackup45JobDetail implements JobDetail {
 
                 }//EndOfIf
                 else {
-                    gotLine = false;
+                    aoLineBuf = new StringBuffer();
+                    asLine = asTmpLine;
+                    gotLine = (asTmpLine != null);
                 }//EndOfElse
 
             }//EndOfWhile
@@ -344,7 +346,9 @@ public class NetBackup45JobDetail implements JobDetail {
 
                 }//EndOfIf
                 else {
-                    gotLine = false;
+                    aoLineBuf = new StringBuffer();
+                    asLine = asTmpLine;
+                    gotLine = (asTmpLine != null);
                 }//EndOfElse
 
             }//EndOfWhile
@@ -499,12 +503,10 @@ public class NetBackup45JobDetail implements JobDetail {
                             }//EndOfIf
                             break;
                         case 12 :
-                            // Cuts the storage unit at the first backslash and also drops the one
-                            // character before it, so "unitA \x" becomes "unitA". A backslash at
-                            // position 0 gives an end index of -1, which throws and rejects the
-                            // whole line.
+                            // Cuts the storage unit at the first backslash and trims it, so
+                            // "unitA \x" becomes "unitA".
                             if (token != null && token.indexOf("\\") != -1) {
-                               token = token.substring(0, token.indexOf("\\") - 1);
+                               token = token.substring(0, token.indexOf("\\")).trim();
                             }//EndOfIf
                             aoJobDetail.setStunit(token);
                             break;
@@ -586,13 +588,16 @@ public class NetBackup45JobDetail implements JobDetail {
                             }//EndOfForLoop
 
                             // filelistcount is lowered by the number of null entries, and paths
-                            // receives that many leading entries of asTmpArray.
+                            // receives the non-null entries of asTmpArray in order.
                             aoJobDetail.setFilelistcount(aoJobDetail.getFilelistcount() - decFileCnt);
                             aoJobDetail.paths = new String[(int) aoJobDetail.getFilelistcount()];
+                            int aiPos = 0;
 
-                            for (int aiNo = 0; aiNo < (int) aoJobDetail.getFilelistcount(); aiNo++) {
+                            for (int aiNo = 0; aiNo < asTmpArray.length; aiNo++) {
 
-                                aoJobDetail.paths[aiNo] = asTmpArray[aiNo];
+                                if (asTmpArray[aiNo] != null) {
+                                    aoJobDetail.paths[aiPos++] = asTmpArray[aiNo];
+                                }//EndOfIf
                                 asTmpArray[aiNo] = null;
 
                             }//EndOfForLoop
