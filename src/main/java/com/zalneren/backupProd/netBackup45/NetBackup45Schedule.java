@@ -5,6 +5,7 @@ import com.zalneren.util.CommandExec;
 import com.zalneren.util.LogWriter;
 
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -183,7 +184,7 @@ public class NetBackup45Schedule implements BackupSchedule {
     public static Vector process(Vector aoLines, int aiStartLineNumber, String volumePoolName) throws Exception {
 
         // 32-slot '0'/'1' mask of days of the month, filled at slot 32 minus the day. These three
-        // masks are created once per call and shared by every schedule parsed in it.
+        // masks are created once per call and cleared at each "Schedule:" line.
         char[] adayOfMonth = new char[] { '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0',
                                           '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0',
                                           '0', '0', '0', '0', '0', '0', '0', '0', '0', '0' };
@@ -226,6 +227,9 @@ public class NetBackup45Schedule implements BackupSchedule {
                         asStUnits = null;
                     asVPools = null;
                     asFailOnError = null;
+                    Arrays.fill(adayOfMonth, '0');
+                    Arrays.fill(adayOfWeek, '0');
+                    Arrays.fill(alastDayOfMonth, '0');
                     // The schedule is added before its fields are read, so one whose parse fails
                     // midway is still returned, partly filled.
                     classSchedules.add(aSchedule);
