@@ -140,6 +140,7 @@ public class NetBackup45StorageUnit implements StorageUnit{
 					// "Abc(8)/2" gives type 8, number 2. "(not robotic)" leaves both at -1.
 					if(!asTmpStr.equals("-") && asTmpStr.trim().length()>1 && !asTmpStr.equals("(not robotic)")){
 						aoItem.libraryType = new Integer(asTmpStr.substring(asTmpStr.indexOf("(")+1,asTmpStr.indexOf(")")));
+						if(asTmpStr.indexOf("/") != -1)
 						aoItem.libraryNumber = new Integer((asTmpStr.substring(asTmpStr.indexOf("/")+1)).trim());
 					}
 				} else if(label.compareTo("Path") == 0){
@@ -205,17 +206,21 @@ public class NetBackup45StorageUnit implements StorageUnit{
 			asLine = (String)aoVect.elementAt(aiNo);
 			LogWriter.log.debug(asLine);
 
-			// Once the marker is seen, every later line is read as a group line. Key/value parsing
-			// is not resumed.
+			// Once the marker is seen, every later non-blank line is read as a group line. Key/value
+			// parsing is not resumed.
 			if (asLine.indexOf("__GROUPS__") != -1) {
 				processGroups = true;
 				continue;
 			} else if (processGroups) {
+				if (asLine.trim().length() == 0)
+					continue;
 				aoItem = new NetBackup45StorageUnit();
+				int aiSpace = asLine.indexOf(" ");
 				// The first word is the label and the rest is the member list, e.g. "g1 stuA stuB"
-				// gives label g1, storageUnits "stuA stuB". A line without a space throws.
-				aoItem.setStorageUnitLabel(asLine.substring(0,asLine.indexOf(" ")));
-				aoItem.setStorageUnits(asLine.substring(asLine.indexOf(" ")+1));
+				// gives label g1, storageUnits "stuA stuB". A line without a space is a group
+				// without members.
+				aoItem.setStorageUnitLabel(aiSpace == -1 ? asLine : asLine.substring(0,aiSpace));
+				aoItem.setStorageUnits(aiSpace == -1 ? "" : asLine.substring(aiSpace+1));
 				// "GROUP" is what marks group entries. Their numeric fields stay -1.
 				aoItem.setStorageUnitTypeName("GROUP");
 				aoItem.bmsServerName = asBmServer;
@@ -271,6 +276,7 @@ public class NetBackup45StorageUnit implements StorageUnit{
 					asTmpStr = (asLine.substring(asLine.indexOf(":")+1)).trim();
 					if(!asTmpStr.equals("-") && asTmpStr.trim().length()>1 && !asTmpStr.equals("(not robotic)")){
 						aoItem.libraryType = new Integer(asTmpStr.substring(asTmpStr.indexOf("(")+1,asTmpStr.indexOf(")")));
+						if(asTmpStr.indexOf("/") != -1)
 						aoItem.libraryNumber = new Integer((asTmpStr.substring(asTmpStr.indexOf("/")+1)).trim());
 					}
 				} else if(label.compareTo("Path") == 0){
