@@ -66,7 +66,7 @@ public class NetBackup45Tape implements Tape
 
 	/**
 	 * Builds one tape from the next record in the vmquery reader, then adds details from the first
-	 * bpimagelist record whose media_id line contains the tape id. Returns null when no "media
+	 * bpimagelist record whose media_id is the tape id. Returns null when no "media
 	 * ID:" line comes before the separator or the end of input.
 	 */
 	public static Tape getTapeDetail( NetBackup45TapeDetail tapeDetail ) throws Exception
@@ -252,9 +252,9 @@ public class NetBackup45Tape implements Tape
 					doneProcessing = true;
 				}
 
-				// The match is by substring, so any media_id line that contains the id anywhere
+				// The match is by the media_id value, so only a record whose media_id equals the id
 				// counts as this tape's record.
-				if( line.indexOf( tape.getId() ) != -1 )
+				if( ( line.replaceAll( "\\s", "" ) + "," ).indexOf( "media_id=" + tape.getId() + "," ) != -1 )
 				{
 					LogWriter.log.debug( "Processing --> " + tape.getId() );
 					process = true;
@@ -521,7 +521,7 @@ public class NetBackup45Tape implements Tape
 		// Now get last read / write dates and other info
 		//
 		long timeReadWrite = 0;
-		vect = new Vector();
+		vect = exec.getResult( NetBackup45Driver.BPMEDIALIST + " -L -h " + server );
 		if( vect.size() < 2 ) return tapes;
 
 		//
@@ -553,7 +553,7 @@ public class NetBackup45Tape implements Tape
 						doneProcessing = true;
 					}
 
-					if( line.indexOf( tape.getId() ) != -1 )
+					if( ( line.replaceAll( "\\s", "" ) + "," ).indexOf( "media_id=" + tape.getId() + "," ) != -1 )
 					{
 						LogWriter.log.debug( "Processing --> " + tape.getId() );
 						process = true;
