@@ -665,6 +665,9 @@ public class NetBackup45TapeDriveInventory implements TapeDriveInventory
                     if(!asTmpStr.equals("-")){
                         aoItem.robotNumber = new Integer(asTmpStr).intValue();
                     }
+                    else{
+                        aoItem.robotNumber = -1;
+                    }
                 }
                 else if(label.compareTo("robot drive number") == 0){
                     asTmpStr = asLine.substring(asLine.indexOf(":") + 1).trim();
