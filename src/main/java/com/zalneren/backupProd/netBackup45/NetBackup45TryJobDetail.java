@@ -115,9 +115,9 @@ public class NetBackup45TryJobDetail implements TryJobDetail {
                                 // Rejected lines neither count toward n nor advance aiTokCnt.
                                 if(((asLine.indexOf("ERR - can't open file") != -1) && asLine.substring(asLine.length() - 1).equals("\\")) ||
                                 ((asLine.indexOf(": I/O error") == -1) && (asLine.indexOf("I/O error") != -1)) || 
-                                ((asLine.charAt(2) != '/') &&  (asLine.charAt(5) != '/') && 
-                                (asLine.charAt(1) != '/') &&  (asLine.charAt(4) != '/') && 
-                                (asLine.charAt(2) != '/') &&  (asLine.charAt(4) != '/') &&
+                                ((asLine.charAt(2) != '/') &&  (asLine.length() < 6 || asLine.charAt(5) != '/') && 
+                                (asLine.charAt(1) != '/') &&  (asLine.length() < 5 || asLine.charAt(4) != '/') && 
+                                (asLine.charAt(2) != '/') &&  (asLine.length() < 5 || asLine.charAt(4) != '/') &&
                                 (asLine.indexOf("accessed at this time.)") == -1))){
                                     aiJo--;
                                     continue;
