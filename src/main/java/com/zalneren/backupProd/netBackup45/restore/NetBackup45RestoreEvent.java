@@ -100,6 +100,7 @@ public class NetBackup45RestoreEvent implements RestoreEvent {
 		int jobId = getJobIdFromRestoreData(jobLog);
 
 		LogWriter.log.debug("The JobID is " + jobId);
+		parseStream(jobLog.getBytes());
 	}
 
 	public NetBackup45RestoreEvent(String asClient, String asTimeStamp)
@@ -274,6 +275,9 @@ public class NetBackup45RestoreEvent implements RestoreEvent {
 			if ((aiHour < 12)
 					&& (asTmpStr.substring(asTmpStr.length() - 1).equals("p"))) {
 				aiHour += 12;
+			} else if ((aiHour == 12)
+					&& (asTmpStr.substring(asTmpStr.length() - 1).equals("a"))) {
+				aiHour = 0;
 			}
 
 			String asHour = null;
@@ -410,7 +414,7 @@ public class NetBackup45RestoreEvent implements RestoreEvent {
 																+ getFileCount());
 											}
 
-											if (res.indexOf("SIZE") != -1) {
+											if (asStrHolder.indexOf("SIZE") != -1) {
 												setSize(getLong(asStrHolder
 														.substring(
 																asStrHolder
@@ -421,6 +425,7 @@ public class NetBackup45RestoreEvent implements RestoreEvent {
 									}
 								} catch (Exception exp) {
 									exp.printStackTrace();
+									record = "";
 									continue;
 								}
 							}
