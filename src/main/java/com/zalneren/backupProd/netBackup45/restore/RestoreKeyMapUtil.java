@@ -24,7 +24,7 @@ public class RestoreKeyMapUtil implements Serializable{
      */
       public RestoreKeyMapUtil(String propFle){
         // If the file can't be opened or parsed, only a debug line is logged and keyLib stays
-        // null. getToken then throws once it reaches the key scan.
+        // null. getToken then returns "" once it reaches the key scan.
         try{
               Properties prop = new Properties();
               FileInputStream fle = new FileInputStream(propFle);
@@ -75,6 +75,8 @@ public class RestoreKeyMapUtil implements Serializable{
 					  res = res + "SIZE:" + tok + "\r\n";
 					 return res;
 		  }
+          if(keyLib == null)
+                  return "";
           // Entry values look like "<path words>{<mode>}<trailing words>". Entries without '{' are
           // skipped, so plain lists such as the end markers never match here.
           Enumeration  aoEnum = keyLib.keys();
@@ -157,8 +159,8 @@ public class RestoreKeyMapUtil implements Serializable{
 
     }
 /**
- * Matches when every path word equals some input word, ignoring case and order. Each input
- * occurrence counts, so one repeated input word can satisfy a two-word path.
+ * Matches when every path word equals some input word, ignoring case and order. Each path word
+ * counts once, however often it occurs in the input.
  */
 private String formToken(String st1, String st2, String st3, String st4, String st5){
   //st1 -- Key in the map util file, st2 -- Key Path, st3 -- Value, st4 -- Size
@@ -217,8 +219,11 @@ private String formToken(String st1, String st2, String st3, String st4, String 
                                                                  // started 123(abc)" gives "123".
                                                                  tmp_len = Integer.parseInt(tk);
                                                                  if(tmp_len == 1 ){
-                                                                         tmp_cnt = s1.indexOf(s2)+s2.length();
-                                                                         if(s1.charAt(tmp_cnt)==' ')
+                                                                         tmp_cnt = s1.indexOf(s2);
+                                                                         if(tmp_cnt == -1)
+                                                                                 return null;
+                                                                         tmp_cnt = tmp_cnt + s2.length();
+                                                                         if(tmp_cnt < s1.length() && s1.charAt(tmp_cnt)==' ')
                                                                                  tmp_cnt++;
                                                                          k = s1.indexOf(' ',tmp_cnt);
                                                                          if (k <= 0)
@@ -242,6 +247,7 @@ private String formToken(String st1, String st2, String st3, String st4, String 
                                                  return res;
                                   }
                             }
+                            break;
                           }
 
                   }
@@ -272,13 +278,23 @@ private String getMessage(String s1, String s2){
                           tmp2="";
                           tmp2 = stk2.nextToken();
                           if(tmp1.equals(tmp2)){
+                                  int start = j;
                                   k++;
                                   i++;
                                   for(; i < cnt1 && j < cnt2 ; i++, j++){
                                           tmp1 = stk1.nextToken();
                                           tmp2 = stk2.nextToken();
-                                          if(!tmp1.equals(tmp2))
+                                          if(!tmp1.equals(tmp2)){
+                                                  k = 0;
+                                                  stk1 = new StringTokenizer(s2);
+                                                  tmp1 = stk1.nextToken();
+                                                  i = 0;
+                                                  stk2 = new StringTokenizer(s1);
+                                                  for(int m = 0; m <= start; m++)
+                                                          stk2.nextToken();
+                                                  j = start;
                                                   break;
+                                          }
                                           k++;
                                   }
                           }
