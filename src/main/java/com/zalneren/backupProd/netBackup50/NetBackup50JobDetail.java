@@ -72,8 +72,9 @@ public class NetBackup50JobDetail implements JobDetail {
 			
 			String asLine = null;
 			while((asLine = aoReader.readLine()) != null) {
-				// Rows are matched on the id before the first comma. A line with no comma throws
-				// here, which ends the search and returns null.
+				// Rows are matched on the id before the first comma. A line with no id before a
+				// comma is skipped.
+				if(asLine.indexOf(",") <= 0) continue;
 				if(jobId != Long.parseLong(asLine.substring(0, asLine.indexOf(",")))) continue;
 				
 				LogWriter.log.debug(asLine);
@@ -171,7 +172,9 @@ public class NetBackup50JobDetail implements JobDetail {
 
 				asLine = aoLineBuf.toString();
 				if(asLine.indexOf(",") == -1) {
-					gotLine = false;
+					aoLineBuf = new StringBuffer();
+					asLine = asTmpLine;
+					gotLine = asTmpLine != null;
 					continue;
 				}
 
@@ -264,7 +267,9 @@ public class NetBackup50JobDetail implements JobDetail {
 
                 asLine = aoLineBuf.toString();
                 if(asLine.indexOf(",") == -1) {
-                    gotLine = false;
+                    aoLineBuf = new StringBuffer();
+                    asLine = asTmpLine;
+                    gotLine = asTmpLine != null;
                     continue;
                 }
 
@@ -443,7 +448,7 @@ public class NetBackup50JobDetail implements JobDetail {
                             // token, and a non-null stunit is what enables the unit-joining step
                             // above.
                             if(token != null && token.indexOf("\\") != -1)
-                                token = token.substring(0, token.indexOf("\\") -1 );
+                                token = token.substring(0, token.indexOf("\\")).trim();
                                 jobDetail.setStunit(token);
                             break;
                         case 13:
@@ -508,12 +513,14 @@ public class NetBackup50JobDetail implements JobDetail {
                                     }
                                 }
                             }
-                            // Null path tokens are taken off the count. Only the first
-                            // filelistcount entries of the read-ahead array are copied into paths.
+                            // Null path tokens are taken off the count. The non-null entries of
+                            // the read-ahead array are copied into paths in order.
                             jobDetail.setFilelistcount(jobDetail.getFilelistcount() - decFileCnt);
                             jobDetail.paths = new String[(int)jobDetail.getFilelistcount()];
-                            for(int aiNo = 0; aiNo < jobDetail.getFilelistcount(); aiNo++) {
-                                jobDetail.paths[aiNo] = asTmpArray[aiNo];
+                            int aiPath = 0;
+                            for(int aiNo = 0; aiNo < asTmpArray.length; aiNo++) {
+                                if(asTmpArray[aiNo] != null)
+                                    jobDetail.paths[aiPath++] = asTmpArray[aiNo];
                                 asTmpArray[aiNo] = null;
                             }
                             asTmpArray = null;
