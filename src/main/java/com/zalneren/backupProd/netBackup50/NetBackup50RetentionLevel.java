@@ -39,6 +39,8 @@ public class NetBackup50RetentionLevel implements RetentionLevel
             aoStrTok = new StringTokenizer(asLine);
             
             aiCntToks = aoStrTok.countTokens();
+            if(aiCntToks < 2)
+                continue;
             aoRetentionLevel = new NetBackup50RetentionLevel();
             
             // If the first token is not a number, it is still consumed and the level stays 0.
