@@ -5,6 +5,7 @@ import com.zalneren.util.CommandExec;
 import com.zalneren.util.LogWriter;
 
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -234,6 +235,9 @@ public class NetBackup50Schedule implements BackupSchedule {
         // before its fields are filled.
         if (lineRead.indexOf ("Schedule:") != -1) {
           aSchedule = new NetBackup50Schedule();
+          Arrays.fill (adayOfMonth, '0');
+          Arrays.fill (adayOfWeek, '0');
+          Arrays.fill (alastDayOfMonth, '0');
           asRetentionLevel = null;
           asStUnits = null;
           asVPools = null;
