@@ -163,8 +163,9 @@ public class NetBackup50StorageUnit implements StorageUnit
                     if(!asTmpStr.equals("-") && asTmpStr.trim().length() > 1 && !asTmpStr.equals("(not robotic)"))
                     {
                         // A value like "TLD(8)/0" gives libraryType 8 and libraryNumber 0. The
-                        // value must contain "(", ")" and "/" in that order.
+                        // value must contain "(" and ")"; without "/" the number is left as is.
                         aoItem.libraryType = new Integer(asTmpStr.substring(asTmpStr.indexOf("(")+1,asTmpStr.indexOf(")"))).intValue();
+                        if(asTmpStr.indexOf("/") != -1)
                         aoItem.libraryNumber = new Integer(asTmpStr.substring(asTmpStr.indexOf("/")+1).trim()).intValue();
                     }
                 } else if (label.compareTo("Path") == 0){
@@ -240,16 +241,19 @@ public class NetBackup50StorageUnit implements StorageUnit
             asLine = (String)aoVect.elementAt(aiNo);
             //Check if we have reached the groups.
             LogWriter.log.debug(asLine);
-            // Once the marker line is seen, every remaining line is parsed as a group, with or
-            // without a colon.
+            // Once the marker line is seen, every remaining non-blank line is parsed as a group,
+            // with or without a colon.
             if (asLine.indexOf("__GROUPS__") != -1) {
                 processGroups = true;
                 continue;
             } else if (processGroups){
+                if (asLine.trim().length() == 0)
+                    continue;
                 aoItem = new NetBackup50StorageUnit();
+                int aiSpace = asLine.indexOf(" ");
                 //Get the name of the storage unit.
-                aoItem.setStorageUnitLabel(asLine.substring(0,asLine.indexOf(" ")));
-                aoItem.setStorageUnits(asLine.substring(asLine.indexOf(" ")+1));
+                aoItem.setStorageUnitLabel(aiSpace == -1 ? asLine : asLine.substring(0,aiSpace));
+                aoItem.setStorageUnits(aiSpace == -1 ? "" : asLine.substring(aiSpace+1));
                 // Groups get the fixed type name "GROUP" instead of a parsed media type.
                 aoItem.setStorageUnitTypeName("GROUP");
                 //Set the BMS Server Name
@@ -333,6 +337,7 @@ public class NetBackup50StorageUnit implements StorageUnit
                 if(!asTmpStr.equals("-") && asTmpStr.trim().length() > 1 && !asTmpStr.equals("(not robotic)"))
                 {
                     aoItem.libraryType = new Integer(asTmpStr.substring(asTmpStr.indexOf("(")+1,asTmpStr.indexOf(")"))).intValue();
+                    if(asTmpStr.indexOf("/") != -1)
                     aoItem.libraryNumber = new Integer(asTmpStr.substring(asTmpStr.indexOf("/")+1).trim()).intValue();
                 }
             } else if (label.compareTo("Path") == 0){
