@@ -271,7 +271,7 @@ public class NetBackup50Tape implements com.zalneren.burAdaptor.Tape {
 	boolean doneProcessing = false;
 	boolean process = false;
     // The image list holds records that each begin with a "media_id" line. Only the record whose
-    // media_id line contains this tape's id is read.
+    // media_id value equals this tape's id is read.
     int size = tapeDetail.getBpimagelist().size();
 	for (int i=0; i < size; i++) {
 	    line = (String) tapeDetail.getBpimagelist().elementAt(i);
@@ -281,7 +281,7 @@ public class NetBackup50Tape implements com.zalneren.burAdaptor.Tape {
 		if (process) {
 		    doneProcessing = true;
 		}
-	   	if (line.indexOf(tape.getId()) != -1) {
+	   	if ((line.replaceAll("\\s", "") + ",").indexOf("media_id=" + tape.getId() + ",") != -1) {
             LogWriter.log.debug("Processing --> " + tape.getId());
 		    process = true;
 		}
@@ -582,7 +582,7 @@ public class NetBackup50Tape implements com.zalneren.burAdaptor.Tape {
       // parentheses times 1000, with zero meaning unset.
       long timeReadWrite = 0;
 
-      lines = new Vector();
+      lines = exec.getResult(NetBackup50Driver.BPMEDIALIST+" -L -h "+server);
       if (lines.size() < 2) {
 	return tapes;
       }
@@ -607,7 +607,7 @@ public class NetBackup50Tape implements com.zalneren.burAdaptor.Tape {
 		if (process) {
 		    doneProcessing = true;
 		}
-	   	if (line.indexOf(tape.getId()) != -1) {
+	   	if ((line.replaceAll("\\s", "") + ",").indexOf("media_id=" + tape.getId() + ",") != -1) {
                     LogWriter.log.debug("Processing --> " + tape.getId());
 		    process = true;
 		}
