@@ -905,8 +905,12 @@ public class NetBackup50TapeDriveInventory implements TapeDriveInventory
  	 					asTmpStr = asLine.substring(asLine.indexOf(":")+1).trim();
  	 					if(asTmpStr.equals("-") == false)
  	 					{
- 	 						// A "-" value leaves the robot number at its default of 0.
  	 						aoItem.robotNumber = (new Integer(asTmpStr)).intValue();
+ 	 					}
+ 	 					else
+ 	 					{
+ 	 						// A "-" value marks a stand-alone drive with robot number -1.
+ 	 						aoItem.robotNumber = -1;
  	 					}
  	 				}
  	 				else if(label.compareTo("robot drive number")==0)
