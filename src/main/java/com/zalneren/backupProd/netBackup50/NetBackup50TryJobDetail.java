@@ -153,11 +153,11 @@ public class NetBackup50TryJobDetail implements TryJobDetail
 			    						}
 				    					else
 			    						if (!((line.charAt(2) == '/')
-			    						|| (line.charAt(5) == '/')
+			    						|| (line.length() > 5 && line.charAt(5) == '/')
 			    						|| (line.charAt(1) == '/')
-			    						|| (line.charAt(4) == '/')
+			    						|| (line.length() > 4 && line.charAt(4) == '/')
 			    						|| (line.charAt(2) == '/')
-			    						|| (line.charAt(4) == '/')
+			    						|| (line.length() > 4 && line.charAt(4) == '/')
 			    						|| (line.indexOf("accessed at this time.)") != -1)
 			    						))
 			    						{
