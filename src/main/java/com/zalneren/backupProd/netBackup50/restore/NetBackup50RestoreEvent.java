@@ -95,6 +95,7 @@ public class NetBackup50RestoreEvent implements RestoreEvent {
 		timeZone = Calendar.getInstance();
 		int jobId = getJobIdFromRestoreData(jobLog);
 		LogWriter.log.debug("The JobID is " + jobId);
+		parseStream(jobLog.getBytes());
 	}
 
 	/**
@@ -237,6 +238,8 @@ public class NetBackup50RestoreEvent implements RestoreEvent {
 			if(aiHour < 12 && asTmpStr.substring(asTmpStr.length() - 1).equals("p")){
 				// Add 12 hours.
 				aiHour = aiHour + 12;
+			}else if(aiHour == 12 && asTmpStr.substring(asTmpStr.length() - 1).equals("a")){
+				aiHour = 0;
 			}
 			String asHour = null;
 			if(aiHour < 10){
@@ -325,13 +328,14 @@ public class NetBackup50RestoreEvent implements RestoreEvent {
 												setFileCount(getLong(asStrHolder.substring(asStrHolder.indexOf("Frag:") + 5).trim())  + getFileCount());
 											 }
 												
-												if(res.indexOf("SIZE") != -1) {
+												if(asStrHolder.indexOf("SIZE") != -1) {
 													setSize(getLong(asStrHolder.substring(asStrHolder.indexOf("SIZE:") + 5).trim()));
 												}
 											}
 									    }
 									} catch (Exception exp) {
 										exp.printStackTrace();
+										str1 = "";
 										continue;
 									}
 							}
