@@ -38,6 +38,9 @@ public class RestoreKeyMapUtil implements Serializable {
             }
             return ("SIZE:" + size + "\r\n");
         }
+        if(keyLib == null) {
+            return "";
+        }
         Enumeration e = keyLib.keys();
         String res = "";
         while(e.hasMoreElements()) {
@@ -131,8 +134,12 @@ public class RestoreKeyMapUtil implements Serializable {
                                         }
                                     }
                                 } else if(Integer.parseInt(tmp) == 1) {
-                                    int pos = str.indexOf(parse) + parse.length();
-                                    if(str.charAt(pos) == ' ') {
+                                    int pos = str.toLowerCase().indexOf(parse.toLowerCase());
+                                    if(pos == -1) {
+                                        return null;
+                                    }
+                                    pos += parse.length();
+                                    if(pos < str.length() && str.charAt(pos) == ' ') {
                                         pos++;
                                     }
                                     int sPos = str.indexOf(' ', pos);
@@ -149,6 +156,7 @@ public class RestoreKeyMapUtil implements Serializable {
                             return  name + ":" + str;
                         }
                     }
+                    break;
                 }
             }
         }
@@ -175,11 +183,21 @@ public class RestoreKeyMapUtil implements Serializable {
 					String strTmpS = "";
 					strTmpS = (String) strparse.nextToken();
 					if (pStr.equals(strTmpS)) {
+						int start = j;
 						c_count++;
 						for (i++; (i < pcount) && (j < count); i++,j++) {
 							pStr = (String) stk.nextToken();
 							strTmpS = (String) strparse.nextToken();
 							if (!pStr.equals(strTmpS)) {
+								c_count = 0;
+								stk = new StringTokenizer(target);
+								pStr = (String) stk.nextToken();
+								i = 0;
+								strparse = new StringTokenizer(source);
+								for (int k = 0; k <= start; k++) {
+									strparse.nextToken();
+								}
+								j = start;
 								break;
 							} else {
 								c_count++;
