@@ -332,7 +332,7 @@ public class TSM5BackupEvent implements BackupEvent {
 
             boolean resetRecord = false;
             int lineCnt = 0;
-            int resetLineCnt = 0;
+            int resetLineCnt = -1;
             int recordLineCnt = 0;
             String asTmpStr = null;
             StringBuffer sessionBuf = new StringBuffer();
@@ -378,9 +378,8 @@ public class TSM5BackupEvent implements BackupEvent {
                         }
                     }
                     // Records the index of the first summary row at or after this event's
-                    // scheduled start, as the rewind point for the next event. resetLineCnt starts
-                    // at 0, so the first event records none. From the second event on it is -1
-                    // until a row qualifies.
+                    // scheduled start, as the rewind point for the next event. For every event,
+                    // resetLineCnt is -1 until a row qualifies.
                     if (resetLineCnt == -1 && (actLogTime.equals(aoEvent.getScheduledStartTime()) || actLogTime.after(aoEvent.getScheduledStartTime()))) {
                         resetRecord = true;
                         resetLineCnt = resultSetSummary.getRecordIndex();
@@ -462,10 +461,10 @@ public class TSM5BackupEvent implements BackupEvent {
     /**
      * Adds the statistics of one session to the event and, for a failed event, collects its error
      * and skipped-file messages. Sizes, file counts and transfer times are added onto the event's
-     * running totals, so an event with several sessions sums them. data[0] must be non-null.
+     * running totals, so an event with several sessions sums them. A null data skips the statistics.
      */
     private static void setEventValues(HashMap[] data, BackupEvent aoEvent, String sessionId, TSMResultSet resultSetErrorsMsgs) throws Exception {
-        String asValue = (String) data[0].get(sessionId);
+        String asValue = data == null ? null : (String) data[0].get(sessionId);
         StringTokenizer aoActStrTok = null;
         StringTokenizer aoStrTok = null;
         int lineCnt = 0;
@@ -547,7 +546,7 @@ public class TSM5BackupEvent implements BackupEvent {
             while (resultSetErrorsMsgs.next()) {
                 lineCnt++;
                 tmpStr = resultSetErrorsMsgs.getString(2);
-                if (tmpStr.indexOf(sessionId) != -1) {
+                if (containsNumber(tmpStr, sessionId)) {
                     // Messages with these codes go to the skipped files, with substring(9)
                     // dropping the first nine characters of the text. Every other matching message
                     // goes to the errors, prefixed with its date and added only once.
@@ -577,6 +576,21 @@ public class TSM5BackupEvent implements BackupEvent {
             // beginning.
             resultSetErrorsMsgs.reset();
         }
+    }
+
+    /**
+     * Tells whether number occurs in text with no digit directly before or after it.
+     */
+    private static boolean containsNumber(String text, String number) {
+        int idx = text.indexOf(number);
+        while (idx != -1) {
+            int end = idx + number.length();
+            if ((idx == 0 || !Character.isDigit(text.charAt(idx - 1))) && (end >= text.length() || !Character.isDigit(text.charAt(end)))) {
+                return true;
+            }
+            idx = text.indexOf(number, idx + 1);
+        }
+        return false;
     }
 
     /**
