@@ -140,9 +140,8 @@ public class TSM5ClassClient implements BackupClassClient
 
         aoClient.setClientSoftwareVersion( aoTSMResultSet.getString( 11 ) );
 
-        // Each flag column appends one character. An empty column sets the whole string to zeros
-        // of the length reached so far, so the string keeps its length before the next column is
-        // read.
+        // Each flag column appends one character. An empty column appends "0", so earlier flags
+        // are kept and the string holds one character per column read so far.
         tmpStr = aoTSMResultSet.getString( 12 );
         if ( tmpStr != null && tmpStr.trim().length() > 0 )
         {
@@ -160,7 +159,7 @@ public class TSM5ClassClient implements BackupClassClient
         }
         else
         {
-          aoClient.setBitmaskFlags( "00" );
+          aoClient.setBitmaskFlags( aoClient.getBitmaskFlags() + "0" );
         }
 
         tmpStr = aoTSMResultSet.getString( 14 );
@@ -170,7 +169,7 @@ public class TSM5ClassClient implements BackupClassClient
         }
         else
         {
-          aoClient.setBitmaskFlags( "000" );
+          aoClient.setBitmaskFlags( aoClient.getBitmaskFlags() + "0" );
         }
 
         tmpStr = aoTSMResultSet.getString( 15 );
@@ -180,7 +179,7 @@ public class TSM5ClassClient implements BackupClassClient
         }
         else
         {
-          aoClient.setBitmaskFlags( "0000" );
+          aoClient.setBitmaskFlags( aoClient.getBitmaskFlags() + "0" );
         }
 
         // Hashtable rejects a null key, so a node with no TCP name throws here. That ends the
@@ -329,7 +328,7 @@ public class TSM5ClassClient implements BackupClassClient
         }
         else
         {
-          aoClient.setBitmaskFlags( "00" );
+          aoClient.setBitmaskFlags( aoClient.getBitmaskFlags() + "0" );
         }
 
         tmpStr = aoTSMResultSet.getString( 14 );
@@ -339,7 +338,7 @@ public class TSM5ClassClient implements BackupClassClient
         }
         else
         {
-          aoClient.setBitmaskFlags( "000" );
+          aoClient.setBitmaskFlags( aoClient.getBitmaskFlags() + "0" );
         }
 
         tmpStr = aoTSMResultSet.getString( 15 );
@@ -349,7 +348,7 @@ public class TSM5ClassClient implements BackupClassClient
         }
         else
         {
-          aoClient.setBitmaskFlags( "0000" );
+          aoClient.setBitmaskFlags( aoClient.getBitmaskFlags() + "0" );
         }
 
         // A name with no matching option set is cleared, so a non-null name always comes with its
@@ -510,7 +509,7 @@ public class TSM5ClassClient implements BackupClassClient
         }
         else
         {
-          aoClient.setBitmaskFlags( "00" );
+          aoClient.setBitmaskFlags( aoClient.getBitmaskFlags() + "0" );
         }
 
         tmpStr = aoTSMResultSet.getString( 14 );
@@ -520,7 +519,7 @@ public class TSM5ClassClient implements BackupClassClient
         }
         else
         {
-          aoClient.setBitmaskFlags( "000" );
+          aoClient.setBitmaskFlags( aoClient.getBitmaskFlags() + "0" );
         }
 
         tmpStr = aoTSMResultSet.getString( 15 );
@@ -530,7 +529,7 @@ public class TSM5ClassClient implements BackupClassClient
         }
         else
         {
-          aoClient.setBitmaskFlags( "0000" );
+          aoClient.setBitmaskFlags( aoClient.getBitmaskFlags() + "0" );
         }
 
         // File spaces are queried by node name for this single client instead of being taken from
