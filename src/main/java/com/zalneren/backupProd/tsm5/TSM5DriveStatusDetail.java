@@ -96,8 +96,8 @@ public static Vector getTapeStatuses() {
 		StringTokenizer tokenizer = null;
 		// Every drive scans every line, so the work is drives times lines. The first line
 		// containing both the drive name and one of the three message codes sets the status and
-		// volume; a drive with no such line keeps both null. The name test is a substring match,
-		// so "DRV1" also matches a line naming "DRV10". A null drive name throws and ends the
+		// volume; a drive with no such line keeps both null. The name must appear as a whole
+		// word, so "DRV1" does not match a line naming "DRV10". A null drive name throws and ends the
 		// loop.
 		for (int i = 0; i < size; i++) {
 		    driveStatus = (TSM5DriveStatusDetail) data.get (i);
@@ -106,7 +106,7 @@ public static Vector getTapeStatuses() {
 			tokenizer = new StringTokenizer (str);
 			// the first message naming the drive decides its status;
 			// the fourth word of that message is the volume name
-			if ((str.indexOf (driveStatus.getDriveName()) != -1) &&
+			if (namesDrive (str, driveStatus.getDriveName()) &&
 			   (str.indexOf ("ANR8330I") != -1)) {
 				driveStatus.setStatusStr("IN USE");
 				// A matching line with fewer than four words throws NoSuchElementException, which
@@ -117,7 +117,7 @@ public static Vector getTapeStatuses() {
 				driveStatus.setMediaName(tokenizer.nextToken());
 				break;
 			}
-			else if ((str.indexOf (driveStatus.getDriveName()) != -1) &&
+			else if (namesDrive (str, driveStatus.getDriveName()) &&
 			   (str.indexOf ("ANR8331I") != -1)) {
 				driveStatus.setStatusStr("DISMOUNTING");
 				tokenizer.nextToken();
@@ -126,7 +126,7 @@ public static Vector getTapeStatuses() {
 				driveStatus.setMediaName(tokenizer.nextToken());
 				break;
 			}
-			else if ((str.indexOf (driveStatus.getDriveName()) != -1) &&
+			else if (namesDrive (str, driveStatus.getDriveName()) &&
 			   (str.indexOf ("ANR8329I") != -1)) {
 				driveStatus.setStatusStr("IDLE");
 				tokenizer.nextToken();
@@ -165,6 +165,21 @@ public static Vector getTapeStatuses() {
 
 	return data;
 
+}
+
+private static boolean namesDrive(String line, String name) {
+	int from = line.indexOf(name);
+	while (from != -1) {
+		int end = from + name.length();
+		boolean before = from == 0 || Character.isWhitespace(line.charAt(from - 1));
+		boolean after = end == line.length() || Character.isWhitespace(line.charAt(end))
+			|| line.charAt(end) == ',' || line.charAt(end) == '(';
+		if (before && after) {
+			return true;
+		}
+		from = (end < line.length()) ? line.indexOf(name, from + 1) : -1;
+	}
+	return false;
 }
 
 public int getDriveIndex() {
