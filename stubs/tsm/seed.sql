@@ -93,10 +93,10 @@ create table drives (LIBRARY_NAME text, DRIVE_NAME text, DEVICE_TYPE text, ONLIN
 insert into drives values ('LIB1', 'DRV1', 'LTO', 'YES', 256, 'LOADED', 'VOL001', 'NODE1');
 insert into drives values ('LIB1', 'DRV2', 'LTO', 'YES', 257, 'EMPTY', null, null);
 
-create table paths (SOURCE_NAME text, DESTINATION_NAME text, DEVICE text);
-insert into paths values ('STANDIN', 'LIB1', '/dev/smc0');
-insert into paths values ('STANDIN', 'DRV1', '/dev/rmt0');
-insert into paths values ('STANDIN', 'DRV2', '/dev/rmt1');
+create table paths (SOURCE_NAME text, DESTINATION_NAME text, LIBRARY_NAME text, DEVICE text);
+insert into paths values ('STANDIN', 'LIB1', null, '/dev/smc0');
+insert into paths values ('STANDIN', 'DRV1', 'LIB1', '/dev/rmt0');
+insert into paths values ('STANDIN', 'DRV2', 'LIB1', '/dev/rmt1');
 
 create table libvolumes (LIBRARY_NAME text, VOLUME_NAME text, STATUS text, HOME_ELEMENT int, LAST_USE text);
 insert into libvolumes values ('LIB1', 'VOL001', 'Private', 4096, 'Data');

@@ -111,7 +111,7 @@ public class TSM5Library implements com.zalneren.burAdaptor.TapeDriveInventory {
 			
 			// The join yields one row per drive and matching path, so a drive with several paths
 			// becomes several drive entries under its library.
-			ps = tSession.prepareStatement("TSM5Library","select a.LIBRARY_NAME,DRIVE_NAME,DEVICE_TYPE,a.ONLINE,SOURCE_NAME,DEVICE from DRIVES a, PATHS b where DRIVE_NAME=DESTINATION_NAME");
+			ps = tSession.prepareStatement("TSM5Library","select a.LIBRARY_NAME,DRIVE_NAME,DEVICE_TYPE,a.ONLINE,SOURCE_NAME,DEVICE from DRIVES a, PATHS b where DRIVE_NAME=DESTINATION_NAME and a.LIBRARY_NAME=b.LIBRARY_NAME");
 						
 			r1 = ps.execute();
 			
