@@ -383,6 +383,7 @@ public class TSM5MediaUsed {
 
 				}
 			}
+			throw aoExec instanceof RuntimeException ? (RuntimeException) aoExec : new RuntimeException(aoExec);
 		} finally {
 			if (statementNode != null) {
 				statementNode.close();
