@@ -76,8 +76,8 @@ public class DateUtil {
 
         asTmpStr = aoDateTok.nextToken();
         int aiYear =Integer.parseInt(asTmpStr);
-        // Only a year of 0 to 6 is widened, to 2000-2006. Any other value, such as 7 or 99, goes
-        // to the calendar unchanged, and four-digit years pass through as written.
+        // A year of one or two characters is widened to 2000-2099, and four-digit years pass
+        // through as written.
         if (aiYear == 6) aiYear = 2006;
         else
         if (aiYear == 5) aiYear = 2005;
@@ -86,6 +86,7 @@ public class DateUtil {
         else if (aiYear == 2) aiYear = 2002;
         else if (aiYear == 1) aiYear = 2001;
         else if (aiYear == 0) aiYear = 2000;
+        else if (asTmpStr.length() <= 2) aiYear = aiYear + 2000;
 
         StringTokenizer aoTimeTok = new StringTokenizer(aoCalTok.nextToken(),":");
         asTmpStr = aoTimeTok.nextToken();
@@ -225,7 +226,7 @@ public class DateUtil {
         if (DriverManager.OS == 1) {
             if (asDate == null) return null;
             // Uses the same layout and rules as getNormalDate, including the day-first zone test
-            // and the widening of years 0 to 6.
+            // and the widening of short years.
             if (asDate.length() < 14) return null;
 
             String asTmpStr = null;
@@ -275,6 +276,7 @@ public class DateUtil {
             else if (aiYear == 2) aiYear = 2002;
             else if (aiYear == 1) aiYear = 2001;
             else if (aiYear == 0) aiYear = 2000;
+            else if (asTmpStr.length() <= 2) aiYear = aiYear + 2000;
 
             StringTokenizer aoTimeTok = new StringTokenizer(aoCalTok.nextToken(),":");
             asTmpStr = aoTimeTok.nextToken();
@@ -421,9 +423,10 @@ public class DateUtil {
                 int aiSec = Integer.parseInt(asTmpTime);
 
                 String asAMPM = asStrTok.nextToken();
-                // Only an uppercase "PM" with an hour below 12 adds 12; every other hour is used
-                // as written.
+                // An uppercase "PM" with an hour below 12 adds 12, and an uppercase "AM" with hour
+                // 12 gives 0; every other hour is used as written.
                 if ((aiHour < 12) && (asAMPM.equals("PM"))) aiHour +=12;
+                else if ((aiHour == 12) && (asAMPM.equals("AM"))) aiHour -=12;
 
                 aoCal = new GregorianCalendar(aiYear,aiMonth,aiDay,aiHour,aiMin,aiSec);
             }
