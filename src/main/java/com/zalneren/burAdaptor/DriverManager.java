@@ -50,6 +50,7 @@ public class DriverManager {
 	private static void loadConfigurationSettings (Properties aoProps) {
 
 		TMPDIR = aoProps.getProperty("TMPDIR");
+		LOGDIR = aoProps.getProperty("LOGDIR");
 		ARP = aoProps.getProperty("ARP");
 		CP = aoProps.getProperty("CP");
 		UNCOMPRESS = aoProps.getProperty("UNCOMPRESS");
