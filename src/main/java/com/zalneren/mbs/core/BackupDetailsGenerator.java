@@ -1097,7 +1097,7 @@ public class BackupDetailsGenerator
 		if(operation == 1)
 		{
 			//This is the file count for the event that was received from the framework.
-			long eventFileCnt = (Long)fileCountObj;
+			long eventFileCnt = (fileCountObj!=null?(Long)fileCountObj:0);
 
 			if(returnStr.indexOf("SUCCESS_PERSISTING_EVENT") != -1)
 			{
@@ -1379,7 +1379,7 @@ public class BackupDetailsGenerator
 					backupPolicy = tException;
 				}
 
-				if((!caughtExeception)&&(status.equals("104")))
+				if((!caughtExeception)&&("104".equals(status)))
 				{
 					LogWriter.log.debug(bPolicy.getManagementServer()+"."+policyName+" Done with generatePolicyDetails()!!! "+status);
 					break;
@@ -1389,7 +1389,7 @@ public class BackupDetailsGenerator
 				caughtExeception = false;
 
 				//Unknown storage unit: post the Storage Unit Details and retry.
-				if(status.equals("119"))
+				if("119".equals(status))
 				{
 					LogWriter.log.warn("Caught an INVALID_STORAGEUNIT_NAME while inserting Policy Details. Will try to generate Storage Unit Details.");
 					if(generateStorageUnitDetails())
@@ -1401,7 +1401,7 @@ public class BackupDetailsGenerator
 
 
 				//Send a Mail of SQLException
-				if(status.equals("999"))
+				if("999".equals(status))
 				{
 					dbErrors++;
 				}
@@ -1448,7 +1448,7 @@ public class BackupDetailsGenerator
 					else
 					{
 						//Will go in for Retry.
-						if(status.equals("104"))
+						if("104".equals(status))
 						{
 							errors--;
 						}
@@ -1612,11 +1612,12 @@ public class BackupDetailsGenerator
 		}
 		catch(Exception e)
 		{
-			// Any unexpected exception still returns true, so generatePolicyDetails retries the
-			// policy post.
+			// Any unexpected exception returns false with status 121, so generatePolicyDetails
+			// stops retrying the policy.
 			e.printStackTrace();
 			LogWriter.log.debug("Exit.");
-			return true;
+			status="121";
+			return false;
 		}
 	}
 
@@ -1805,7 +1806,7 @@ public class BackupDetailsGenerator
 
 
 				//Maintain only two entries from the head in the list. The current file size and the fileSize before this.
-				if(lineCnt > 2)
+				if(sizeArray.size() > 2)
 				{
 					sizeArray.removeLast();
 				}
