@@ -61,6 +61,7 @@ public class BackupGenMonitor implements CronJob{
 	
 	public BackupGenMonitor () throws Exception {
 		appHome = System.getProperty("RENVIZO_HOME");
+		backupGenLogFile = appHome+separator+"mbs"+separator+"logs"+separator+"generator.log";
 		setOS();
 		// lastPingTime is still 0 here, so the elapsed-minutes check passes at once.
 		run();
