@@ -56,6 +56,8 @@ public class BackupGenerator {
 
   private String lastSavedLine = null;
 
+  private final StringBuffer pendingLine = new StringBuffer();
+
   private static final String procAlive = "Proc Alive!!!";
 
   private static ThreadPool threadPool = null;
@@ -195,11 +197,11 @@ public class BackupGenerator {
       }
       backupJob = null;
       try {
-        asLine = br.readLine();
+        asLine = readCompleteLine();
       } catch (IOException aoExec) {
         aoExec.printStackTrace();
       }
-      // A line without " - " is still consumed by readLine, so it is dropped rather than retried.
+      // A line without " - " is still consumed once read, so it is dropped rather than retried.
       if (asLine == null || asLine.trim().length() <= 0 || asLine.indexOf(" - ") == -1) {
         // No usable line yet: rotate the file once it has grown too large, otherwise wait.
         if(backupBackupFileTimer.hasTimedout(5) && backupsFile.length() > (SIZE_OF_BACKUPLST*1024*1024)){
@@ -242,11 +244,30 @@ public class BackupGenerator {
     }
   } // end processBackupFile()
 
+  private String readCompleteLine() throws IOException {
+    int c;
+    while ((c = br.read()) != -1) {
+      if (c == '\n') {
+        String asLine = pendingLine.toString();
+        pendingLine.setLength(0);
+        if (asLine.endsWith("\r"))
+          asLine = asLine.substring(0, asLine.length() - 1);
+        return asLine;
+      }
+      pendingLine.append((char) c);
+    }
+    return null;
+  }
+
   private BufferedReader getFileHandle(String filename, boolean renameFile) throws Exception {
     BufferedReader br = null;
     backupsFile = new File(filename);
     if(renameFile){
-      boolean successMoving = backupsFile.renameTo(new File(new StringBuffer(filename).append(".bak").toString()));
+      File backupFile = new File(new StringBuffer(filename).append(".bak").toString());
+      boolean successMoving = backupsFile.renameTo(backupFile);
+      if (!successMoving && backupFile.delete()) {
+        successMoving = backupsFile.renameTo(backupFile);
+      }
       LogWriter.log.info(new StringBuffer("Success renaming file? ").append(successMoving).toString());
     }
     LogWriter.log.info(new StringBuffer("Will check for existance of backups list file. ").append(
@@ -264,6 +285,7 @@ public class BackupGenerator {
       }
     }
     br = new BufferedReader(new FileReader(backupsFile));
+    pendingLine.setLength(0);
     return br;
   }// getFileHandle
 
@@ -364,8 +386,8 @@ public class BackupGenerator {
         }
       }
     }
-    // The exit code is 0 even after an error. Exiting runs the shutdown hook.
-    System.exit(0);
+    // Exiting runs the shutdown hook.
+    System.exit(terminatedWithError ? 1 : 0);
   } // end main()
 
   static class MonitorProcessedList extends Thread {
@@ -456,13 +478,15 @@ public class BackupGenerator {
             .append("lastbackup.lst").toString());
         LogWriter.log.info(new StringBuffer("Last Backup Line Processed --> ").append(
             owner.lastLineProcessed).toString());
-        BufferedWriter aoWriter = new BufferedWriter(new FileWriter(new StringBuffer().append(appHome)
-            .append(separator).append("mbs").append(separator).append("logs").append(separator)
-            .append("lastbackup.lst").toString()));
-        // If no line was processed this write throws, and the error is logged. FileWriter has
-        // already emptied the file, so the next start treats it as having no saved line.
-        aoWriter.write(owner.lastLineProcessed);
-        aoWriter.close();
+        // If no line was processed the file is left as it is, so the next start keeps the
+        // previously saved line.
+        if (owner.lastLineProcessed != null) {
+          BufferedWriter aoWriter = new BufferedWriter(new FileWriter(new StringBuffer().append(appHome)
+              .append(separator).append("mbs").append(separator).append("logs").append(separator)
+              .append("lastbackup.lst").toString()));
+          aoWriter.write(owner.lastLineProcessed);
+          aoWriter.close();
+        }
       } catch (Exception aoExec) {
         LogWriter.log.error(new StringBuffer("Unable to generate Last Backup File. ").append(
             appHome).append(separator).append("mbs").append(separator).append("logs").append(
