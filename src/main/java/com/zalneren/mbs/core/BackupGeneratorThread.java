@@ -1122,7 +1122,7 @@ public class BackupGeneratorThread implements ThreadPoolRunnable {
 				+ (System.currentTimeMillis() - startTime) + "ms");
 
 		processReturnString(1, post.read(), aoBackupEvent.getBackupEventId(),
-				aoBackupEvent.getFileCount());
+				(aoBackupEvent.getFileCount() != null ? aoBackupEvent.getFileCount() : new Long(0)));
 
 		post.close();
 
@@ -1652,8 +1652,8 @@ public class BackupGeneratorThread implements ThreadPoolRunnable {
 	}
 
 	/**
-	 * Returns true when storage units were posted ("114"), when the unit is not in the list (name
-	 * flagged for removal), or on an unexpected exception. Returns false only after a retry limit,
+	 * Returns true when storage units were posted ("114") or when the unit is not in the list (name
+	 * flagged for removal). Returns false after a retry limit or on an unexpected exception,
 	 * with status "121". Resets status first.
 	 */
 	public boolean generateStorageUnitDetails() {
@@ -1752,7 +1752,8 @@ public class BackupGeneratorThread implements ThreadPoolRunnable {
 	     } catch (Exception aoExec) {
 			aoExec.printStackTrace();
 			LogWriter.log.info("Exit.");
-			return true;
+			status = "121";
+			return false;
 		}
 	}
 	
@@ -1962,7 +1963,7 @@ public class BackupGeneratorThread implements ThreadPoolRunnable {
 				// overflows.
 				fileSize = fileSize+(aoFileAttr.getByteSize()/1024);
 				tmpArray.addFirst(new Long(fileSize));
-				if (lineCnt > 2)
+				if (tmpArray.size() > 2)
 					tmpArray.removeLast();
 
 				// Every line is read and counted, but only lines past alFileCnt are sent, so a
