@@ -293,6 +293,7 @@ public class JobDetailsGenerator implements CronJob {
 		caughtException = false;
 		if(status.equals("117")) {
 			//Get the Policy and try to persist it.
+			schedInvalid = false;
 			LogWriter.log.info("Caught an INVALID_POLICY_NAME while inserting Job Details. Will try to generate Policy Details.");
 			if(!generatePolicyDetails(policyName))
 				return true;
@@ -667,8 +668,8 @@ public class JobDetailsGenerator implements CronJob {
 	
 	/**
 	 * Posts the full storage unit list. True lets the job details be reposted; false means the
-	 * limits were exceeded and status is "121". If stUnitName names a unit absent from the list,
-	 * it sets setStNameToNull and returns true without posting.
+	 * limits were exceeded or an unexpected exception occurred, and status is "121". If stUnitName
+	 * names a unit absent from the list, it sets setStNameToNull and returns true without posting.
 	 */
 	public boolean generateStorageUnitDetails() {
 		LogWriter.log.info("Entering.");
@@ -758,9 +759,10 @@ public class JobDetailsGenerator implements CronJob {
 				aoStorageUnits.removeAllElements();
 			}
 			aoStorageUnits = null;
+			status = "121";
 		}	
 		LogWriter.log.info("Exit.");
-		return true;
+		return false;
 	}
 	
 	/**
