@@ -26,8 +26,8 @@ import java.util.StringTokenizer;
 public class MonitorRestoreJob extends Thread
 {
 	/**
-	 * Stays null if all three open attempts in the constructor fail. run() then fails on its first
-	 * read.
+	 * Set in the constructor. If all three open attempts fail, the constructor throws instead of
+	 * returning.
 	 */
 	private BufferedReader br = null;
 	private long eventId;
@@ -53,8 +53,8 @@ public class MonitorRestoreJob extends Thread
 		{
 			try {
 				LogWriter.log.error("Caught an Exception while opening Restore Log. Will try opening it again.");
-				// Three attempts, 10 ms apart. A final failure is only logged and the constructor
-				// still returns normally.
+				// Three attempts, 10 ms apart. A final failure is logged and rethrown to the
+				// caller.
 				Thread.sleep(10);
 				br = getFileHandle(asFileName + ".restore");
 			} catch (Exception aoExec1)
@@ -66,6 +66,7 @@ public class MonitorRestoreJob extends Thread
 				} catch (Exception aoExec2)
 				{
 					LogWriter.log.error("Caught an Exception while opening Restore Log!!!");
+					throw aoExec2;
 				}
 			}
 		}
