@@ -94,6 +94,7 @@ public class PolicyGenerator implements CronJob
 			// Per-cycle state is reset so an unknown unit from the previous cycle is not applied
 			// again.
 			stUnitName		= null;
+			className		= null;
 			dbErrorCnt 		= 0;
 			errorCnt   		= 0;
 			try {
