@@ -248,7 +248,7 @@ public class StorageUnitDetailsGenerator implements CronJob
 		processReturnString(post.read());
 		post.close();
 
-		if (aoStorageUnit != null)	aoStorageUnit.removeAllElements();
+		if (aoStorageUnit != null && "114".equals(status))	aoStorageUnit.removeAllElements();
 		aoStorageUnit			= null;
 		post               = null;
 		LogWriter.log.info("Exit.");
