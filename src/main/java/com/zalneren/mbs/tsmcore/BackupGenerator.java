@@ -169,7 +169,7 @@ public class BackupGenerator
 			aoExec.printStackTrace();
 		}
 
-		System.exit(0);
+		System.exit(terminatedWithError ? 1 : 0);
 	}
 
 	static class MonitorProcessedList extends Thread
