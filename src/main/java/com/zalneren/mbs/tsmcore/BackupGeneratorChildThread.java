@@ -258,7 +258,6 @@ public class BackupGeneratorChildThread extends Thread implements ProcessMonitor
 	  	startProcessingTime = Timestamp.valueOf(returnString);
 	  }
 	  
-	  startProcessingTime = new Timestamp(System.currentTimeMillis() - (24L * 60L * 60L * 1000L));
 	  return startProcessingTime;
 	  
 	}
