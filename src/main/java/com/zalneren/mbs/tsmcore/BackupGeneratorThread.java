@@ -708,7 +708,7 @@ public class BackupGeneratorThread implements ThreadPoolRunnable {
 	public boolean generateStoragePoolDetails() {
 		// Posts the pool named by stgPoolName, which a 211 response set. Returns true on 209, or
 		// false with status 210 after retries. Any exception outside the I/O handlers ends the
-		// loop and still returns true.
+		// loop and also returns false with status 210.
 		LogWriter.log.info("Entering." );
 		try {
 			// Cleared so the 211 that triggered this call is not read as this call's own result.
@@ -795,10 +795,11 @@ public class BackupGeneratorThread implements ThreadPoolRunnable {
 			}
 		} catch (Exception aoExec) {
 			aoExec.printStackTrace();
+			status = "210";
 		}
 			
 		LogWriter.log.info("Exit." );
-		return true;
+		return false;
 	}
 	
 	public String generateClientNode( String asClientNodeName ) {
@@ -822,6 +823,7 @@ public class BackupGeneratorThread implements ThreadPoolRunnable {
 						if( parentThread.clients == null ) {
 							try {
 								parentThread.clients = backupSystemHandle.getClients();
+								aoClient = (BackupClassClient)(parentThread.clients.get(asClientNodeName));
 							} catch( Exception aoInnerExec ) {
 								LogWriter.log.info("Caught an Exception while populating Clients cache. Cache will now be built every time a new client is encountered.", aoInnerExec );
 								parentThread.clients = new Hashtable();
@@ -1199,9 +1201,9 @@ public class BackupGeneratorThread implements ThreadPoolRunnable {
 						// bytes adds 0.
 						fileSize += aoFileAttr.getByteSize() /1024;
 						tmpArray.addFirst(new Long(fileSize));
-						// Once more than two lines have been read, the list is trimmed to at most
-						// two entries. It is not cleared between tapes.
-						if (lineCnt > 2) {
+						// Whenever the list holds more than two entries, it is trimmed to two.
+						// It is not cleared between tapes.
+						if (tmpArray.size() > 2) {
 							tmpArray.removeLast();
 						}
 						
