@@ -93,9 +93,8 @@ public class ClientNodesChildThread extends Thread implements ProcessMonitorList
 			// initBackupSystemConfig() read it.
 			props = metaDataCollectorType;
 
-			// This is a substring match on the server ID, so asID "12" also matches server ID 112;
-			// the first active match in list order wins.
-			if (	("" + metaDataCollectorType.getMetaDataCollectorHeader().getServerId()).indexOf(asID) != -1
+			// The server ID must equal asID exactly; the first active match in list order wins.
+			if (	("" + metaDataCollectorType.getMetaDataCollectorHeader().getServerId()).equals(asID)
 					&& metaDataCollectorType.getMetaDataCollectorHeader().getActive() == 1) {
 
 				List childEvents = metaDataCollectorType.getChildThread();
@@ -255,12 +254,12 @@ public class ClientNodesChildThread extends Thread implements ProcessMonitorList
  */
 	public void generateClientNodesDetails() throws Exception {
 
-		// The list is fetched only once per pass. If posting throws before the list is cleared, a
-		// retry re-posts the same items without asking the driver again.
+		// The list is fetched only once per pass, so a retry re-posts the same items without
+		// asking the driver again.
 		if (aoItems == null)
 			aoItems = backupSystemHandle.getClientNodes();
 
-		postClientNodesDetails(aoItems);
+		postClientNodesDetails(new ArrayList(aoItems));
 	}
 
 	/**
