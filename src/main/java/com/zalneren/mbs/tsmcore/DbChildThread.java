@@ -266,13 +266,13 @@ public class DbChildThread extends Thread implements ProcessMonitorListener {
 	}
 
 	/**
-	 * Counts as done only with no exception and a status of null or "113". This method returns
+	 * Counts as done only with no exception and a status of "217". This method returns
 	 * true on every path, so process() makes one attempt per cycle.
 	 */
 	private boolean processResult
 			( boolean caughtException, Exception aoCaughtExec ) throws Exception {
 		if ( ( !caughtException ) &&
-				( ( status == null ) || status.equals( "113" ) ) ) {
+				"217".equals( status ) ) {
 			LogWriter.log.info( "Done Db Details Generation! " + status );
 			return true;
 		}
