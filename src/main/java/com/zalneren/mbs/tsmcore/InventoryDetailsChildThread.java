@@ -329,7 +329,7 @@ public class InventoryDetailsChildThread extends java.lang.Thread implements Pro
         post = null;
 
         // Emptying the vector here also empties aoItems, since both refer to the same object.
-        if (aoInventoryDetails != null)
+        if (aoInventoryDetails != null && "112".equals(status))
             aoInventoryDetails.removeAllElements();
 
         aoInventoryDetails = null;
