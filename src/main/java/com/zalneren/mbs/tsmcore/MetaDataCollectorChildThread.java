@@ -19,6 +19,7 @@ implements ProcessMonitorListener
 {
 	private Driver backupSystemHandle=null;
 	public static MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType props = null;
+	private MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType childProps = null;
 	private Hashtable jobs = null;
 	private String ID=null;
 	private String appHome=null;
@@ -40,7 +41,7 @@ implements ProcessMonitorListener
 	public MetaDataCollectorChildThread(String appHome, String ID, Object config)	
 	throws Exception
 	{
-		props = (MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType)config;
+		props = childProps = (MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType)config;
 		this.appHome = appHome;
 		this.ID = ID;
 		initDriver();
@@ -53,16 +54,16 @@ implements ProcessMonitorListener
 		ProcessMonitorListener process = null;
 		jobs = new Hashtable();
 		MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType.ChildThreadType metaDataCollector = null;
-		if (props.getChildThread() != null)
+		if (childProps.getChildThread() != null)
 		{
-			List childEvents = props.getChildThread();
+			List childEvents = childProps.getChildThread();
 			int childSize = childEvents.size();
 			for (int i=0; i < childSize; i++)
 			{
 				metaDataCollector = (MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType.ChildThreadType)childEvents.get(i);
 				if (metaDataCollector.getActive() == 1)
 				{
-					process = initChildProcess(metaDataCollector.getTask(), metaDataCollector, props.getMetaDataCollectorHeader(), props.getMetaDataCollectorHeader().getServerId(), backupSystemHandle);
+					process = initChildProcess(metaDataCollector.getTask(), metaDataCollector, childProps.getMetaDataCollectorHeader(), childProps.getMetaDataCollectorHeader().getServerId(), backupSystemHandle);
 					if (process != null)
 					{
 						jobs.put(process.getID(), process);
@@ -102,9 +103,9 @@ implements ProcessMonitorListener
 		while (!stopThread)
 		{
 			threadLastActivityTime = System.currentTimeMillis();
-			LogWriter.log.info(ID+" Going to Sleep now!!! "+props.getMetaDataCollectorHeader().getInActivityTime());
+			LogWriter.log.info(ID+" Going to Sleep now!!! "+childProps.getMetaDataCollectorHeader().getInActivityTime());
 			stopWatch.reset();			
-			while ((!stopWatch.hasTimedout((props.getMetaDataCollectorHeader().getInActivityTime() * 60L * 1000L))) && (!stopThread))
+			while ((!stopWatch.hasTimedout((childProps.getMetaDataCollectorHeader().getInActivityTime() * 60L * 1000L))) && (!stopThread))
 			{
 				try
 				{
@@ -122,9 +123,9 @@ implements ProcessMonitorListener
 	private void initDriver()	
 	throws Exception
 	{
-		backupSystemHandle = (Driver) Class.forName(props.getMetaDataCollectorHeader().getBackupProdConnection().getBackupProdDriver()).newInstance();
+		backupSystemHandle = (Driver) Class.forName(childProps.getMetaDataCollectorHeader().getBackupProdConnection().getBackupProdDriver()).newInstance();
 		backupSystemHandle.setConfig(initBackupSystemConfig());
-		backupSystemHandle.setMasterBackupGroupId(props.getMetaDataCollectorHeader().getGroupId());		
+		backupSystemHandle.setMasterBackupGroupId(childProps.getMetaDataCollectorHeader().getGroupId());		
 		backupSystemHandle.init();
 	}
 	
@@ -132,6 +133,7 @@ implements ProcessMonitorListener
 	public Properties initBackupSystemConfig()	
 	throws Exception
 	{
+		MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType props = childProps;
 		LogWriter.log.info("The SystemConf--> "+props.getMetaDataCollectorHeader().getServerId());
 		LogWriter.log.info("The SystemConf--> "+props.getMetaDataCollectorHeader().getBackupProdConnection().getBackupProdDriver());
 		Properties prop = new Properties();
@@ -219,12 +221,12 @@ implements ProcessMonitorListener
 
 	public Object getConfig()
 	{
-		return props;
+		return childProps;
 	}
 
 	public void setConfig(Object config)
 	{
-		props = (MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType)config;
+		props = childProps = (MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType)config;
 	}
 
 	public Object getHeaderConfig()
@@ -248,7 +250,7 @@ implements ProcessMonitorListener
 
 	public int getInActivityTime()
 	{
-		return props.getMetaDataCollectorHeader().getInActivityTime();
+		return childProps.getMetaDataCollectorHeader().getInActivityTime();
 	}
 
 	public Object getGenericObject()
