@@ -292,6 +292,7 @@ public class PolicyChildThread extends Thread implements ProcessMonitorListener 
 			if(!generateStoragePoolDetails()) {
 				return true;
 			}
+			status = "119";
 			
 			if(status.equals("119")) {
 				return false;
