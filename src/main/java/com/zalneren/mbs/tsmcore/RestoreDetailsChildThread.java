@@ -355,6 +355,7 @@ public class RestoreDetailsChildThread extends Thread implements ProcessMonitorL
 		post.write(masterServerId);
 		post.finishWrite();	
 		LogWriter.log.debug("Time taken to post data --> "+(System.currentTimeMillis()-startTime)+"ms");
+		status = null;
 		processReturnString(post.read().trim());
 		post.close();
 		post = null;
@@ -362,6 +363,7 @@ public class RestoreDetailsChildThread extends Thread implements ProcessMonitorL
 		if(status == null) {			
 			// The text before the first "|" must be in Timestamp.valueOf form, yyyy-mm-dd
 			// hh:mm:ss[.fffffffff], or valueOf throws.
+			status = "";
 			startProcessingTime = Timestamp.valueOf(returnString.substring(0, returnString.indexOf("|")));			
 		}
 		else {// fall back to the last 20 days
@@ -479,7 +481,7 @@ public class RestoreDetailsChildThread extends Thread implements ProcessMonitorL
 	
 	/**
 	 * Posts the pool named by the last 211 reply. It returns true on 209 and false with status 210
-	 * after retries run out. Any other exception lands in the outer catch and also returns true.
+	 * after retries run out. Any other exception lands in the outer catch and also returns false with status 210.
 	 */
 	public boolean generateStoragePoolDetails(){		
 		LogWriter.log.info("Entering.");
@@ -559,7 +561,8 @@ public class RestoreDetailsChildThread extends Thread implements ProcessMonitorL
 			aoExec.printStackTrace();		
 		}	
 		 LogWriter.log.info("Exit.");
-		return true;
+		status = "210";
+		return false;
 	}
 	
 	/**
