@@ -83,7 +83,7 @@ public class StoragePoolChildThread extends Thread implements ProcessMonitorList
 			// initDriver() and initBackupSystemConfig() read props, so they depend on this.
 			props = metaDataCollectorType;
 			
-			if ((metaDataCollectorType.getMetaDataCollectorHeader().getServerId() + "").indexOf(asID) != -1 && metaDataCollectorType.getMetaDataCollectorHeader().getActive() == 1) {
+			if ((metaDataCollectorType.getMetaDataCollectorHeader().getServerId() + "").equals(asID) && metaDataCollectorType.getMetaDataCollectorHeader().getActive() == 1) {
 				List childEvents = metaDataCollectorType.getChildThread();
 				int childSize = childEvents.size();
 				
@@ -273,7 +273,7 @@ public class StoragePoolChildThread extends Thread implements ProcessMonitorList
 		post.close();
 		post = null;
 		
-		if (aoStoragePoolDetails != null) {
+		if (aoStoragePoolDetails != null && (status == null || status.equals("209"))) {
 			aoStoragePoolDetails.removeAllElements();
 		}
 		
