@@ -335,7 +335,7 @@ public class TapeDetailsChildThread extends Thread implements ProcessMonitorList
 		post.close();
 		post = null;
 		
-		if(aoTapeDetails != null) aoTapeDetails.removeAllElements();
+		if(aoTapeDetails != null && "111".equals(status)) aoTapeDetails.removeAllElements();
 		aoTapeDetails = null;
 
 		LogWriter.log.info("Exit.");
