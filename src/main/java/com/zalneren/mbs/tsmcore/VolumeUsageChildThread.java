@@ -73,9 +73,9 @@ public class VolumeUsageChildThread extends Thread implements ProcessMonitorList
 				// or the last child when nothing matched. initDriver and initBackupSystemConfig
 				// read it.
 				VolumeUsageChildThread.props = metaDataCollectorType;
-				// The server ID is matched by substring, so an ID of "1" also matches "12" or
-				// "21". The parent header must also be Active 1, whatever ignoreIsActive says.
-				if((metaDataCollectorType.getMetaDataCollectorHeader().getServerId()+"").indexOf(asID) != -1 && metaDataCollectorType.getMetaDataCollectorHeader().getActive() == 1){					
+				// The server ID must equal asID exactly. The parent header must also be Active 1,
+				// whatever ignoreIsActive says.
+				if((metaDataCollectorType.getMetaDataCollectorHeader().getServerId()+"").equals(asID) && metaDataCollectorType.getMetaDataCollectorHeader().getActive() == 1){					
 					List childEvents = metaDataCollectorType.getChildThread();
 					int childSize = childEvents.size();
 					
@@ -200,7 +200,7 @@ public class VolumeUsageChildThread extends Thread implements ProcessMonitorList
 		
 		final long startTime = System.currentTimeMillis();
 		boolean caughtException = false;
-		this.status = "";
+		this.status = null;
 		Exception aoExec = null;
 		
 		while(true){
@@ -211,6 +211,7 @@ public class VolumeUsageChildThread extends Thread implements ProcessMonitorList
 			
 			caughtException = false;
 			
+			this.aoItems = null;
 			try{
 				generateVolumeUsageDetails();
 			}catch(ConnectException aoConExec){
@@ -275,6 +276,7 @@ public class VolumeUsageChildThread extends Thread implements ProcessMonitorList
 		post.write(aoVolumeUsageDetails);
 		post.finishWrite();
 		LogWriter.log.info("Time taken --> " + (System.currentTimeMillis()-startTime));
+		if(this.status == null) this.status = "";
 		processReturnString(post.read());
 		post.close();
 		post = null;
@@ -297,7 +299,7 @@ public class VolumeUsageChildThread extends Thread implements ProcessMonitorList
 			return true;
 		}
 		
-		if(this.status.equals("212")) {
+		if("212".equals(this.status)) {
 			LogWriter.log.warn("Caught an UNKNOWN_TAPE_MEDIA_EXCEPTION. Will hold off Volume Usage collection unit Tape Details is collected.");
 			// If tape details cannot be collected, this pass gives up. If they can, the pass falls
 			// through, counts an error and retries without sleeping.
@@ -307,7 +309,7 @@ public class VolumeUsageChildThread extends Thread implements ProcessMonitorList
 		caughtException = false;
 		// Only SQLException responses ("999") count here. With a DbErrorRetry of 3, the mail goes
 		// out on the 4th.
-		if(this.status.equals("999")) dbErrorCnt++;
+		if("999".equals(this.status)) dbErrorCnt++;
 		 
 		if(dbErrorCnt > this.config.getErrorHandling().getDbErrorRetry()){
 			LogWriter.log.warn("Database issue while persisting Volume Usage Details data. Will notify Sustainment!!!");			
@@ -327,7 +329,7 @@ public class VolumeUsageChildThread extends Thread implements ProcessMonitorList
 		
 		// The wait is skipped after "212" so the retry uses the freshly collected tape details
 		// right away.
-		if(!this.status.equals("212")){
+		if(!"212".equals(this.status)){
 			LogWriter.log.warn("Some issue with persisting data, will try later. Will Sleep Now!!!. Status --> " + this.status);
 			try{
 				Thread.sleep(this.config.getErrorHandling().getErrorRetryWaitTime()*60*1000);
