@@ -133,6 +133,10 @@ public class CollectorConf implements Runnable {
 					   EventCollectorType.ChildThreadType            eventChildThread = null;
 				       for(int index=0;index < size ;index++) {
 				      	  eventCollector =(EventCollectorType)collectors.get(index);
+						  maxInActivityTime = 0;
+						  maxErrorTime = 0;
+						  maxDbErrorTime = 0;
+						  maxWaitTime = 0;
 						  // A collector with no error handling gets a new object that copies the
 						  // three default values. The defaults section must therefore carry
 						  // errorHandling.
@@ -212,6 +216,10 @@ public class CollectorConf implements Runnable {
 				       List<ChildThreadType>          childThreads = null;
 				       for(int index=0;index < size ;index++) {
 				    	   metaCollector =(MetaDataCollectorType)collectors.get(index);
+				    	   int collectorInActivityTime = 0;
+				    	   int collectorErrorTime = 0;
+				    	   int collectorDbErrorTime = 0;
+				    	   int collectorWaitTime = 0;
 				    	   if(metaCollector.getCollectorHeader().getErrorHandling() == null) {
 							  errorType = objFactory.createErrorHandlingType();
 							  metaCollector.getCollectorHeader().setErrorHandling(errorType);
@@ -225,6 +233,10 @@ public class CollectorConf implements Runnable {
 						   childThreads = null;
 						   for(int metaChildIndex=0;metaChildIndex < childSize ;metaChildIndex++) {
 							   metaDataCollectorChildType = (MetaDataCollectorChildType)childEvents.get(metaChildIndex);
+							   maxInActivityTime = 0;
+							   maxErrorTime = 0;
+							   maxDbErrorTime = 0;
+							   maxWaitTime = 0;
 							   childThreads = metaDataCollectorChildType.getChildThread();
 							   int childThreadSize = childThreads.size();
 							   for(int childIndex=0;childIndex < childThreadSize ;childIndex++) {
@@ -253,12 +265,16 @@ public class CollectorConf implements Runnable {
 									  maxWaitTime = childThreadType.getErrorHandling().getErrorRetryWaitTime();
 								  }
 							   }
+							   collectorErrorTime = Math.max(collectorErrorTime, maxErrorTime);
+							   collectorDbErrorTime = Math.max(collectorDbErrorTime, maxDbErrorTime);
+							   collectorWaitTime = Math.max(collectorWaitTime, maxWaitTime);
 							   if(maxErrorTime > maxDbErrorTime) {
 								   maxInActivityTime =  maxErrorTime*maxWaitTime; 
 							   }
 							   else {
 								   maxInActivityTime =  maxDbErrorTime*maxWaitTime; 
 							   }
+							   collectorInActivityTime = Math.max(collectorInActivityTime, maxInActivityTime);
 							   // Each metadata child header gets retry times wait plus the
 							   // threshold. For example, dbErrorRetry 4, errorRetry 2 and wait 10
 							   // give 40 + 3 = 43, and zero gives a fixed 5.
@@ -269,6 +285,10 @@ public class CollectorConf implements Runnable {
 								   metaDataCollectorChildType.getMetaDataCollectorHeader().setInActivityTime(5);
 							   }
 						   }
+				       maxInActivityTime = collectorInActivityTime;
+				       maxErrorTime = collectorErrorTime;
+				       maxDbErrorTime = collectorDbErrorTime;
+				       maxWaitTime = collectorWaitTime;
 				       if(maxErrorTime > maxDbErrorTime) {
 					       maxInActivityTime = maxInActivityTime + (maxErrorTime*maxWaitTime); 
 				       }
