@@ -24,7 +24,7 @@ public class CommandRunner extends Thread {
         try {
             LogWriter.log.info(ID + " Entering. " + command);
             Runtime run = Runtime.getRuntime();
-            Process pro = run.exec(command);
+            Process pro = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
             // Only standard output is read, and the loop ends when the process closes that stream.
             BufferedReader in = new BufferedReader(new InputStreamReader(pro.getInputStream()));
             String tmp = "";
