@@ -284,7 +284,7 @@ public class ConfigFileMonitorThread extends Thread implements ProcessMonitorLis
 
   /**
    * One-shot download with args id, passcode and url, exiting 0 on success. On any failure,
-   * including missing args, it logs and returns without System.exit. If the host name lookup
+   * including missing args, it logs and exits with status 1. If the host name lookup
    * fails, the host field is sent as "null".
    */
   public static void main(String[] args) {
@@ -306,6 +306,7 @@ public class ConfigFileMonitorThread extends Thread implements ProcessMonitorLis
     }
     catch (Exception aoExec) {
       LogWriter.log.error("Encountered an error while Downloading the latest collectorconfig.xml.", aoExec);
+      System.exit(1);
     }
   }
 }
