@@ -126,9 +126,9 @@ public class PortMonitorThread extends Thread {
             lsnr = (ProcessMonitorListener) processToMonitor.get(aiNo);
             LogWriter.log.info("Check lastPingTime for --> " + lsnr.getID() + " --> " +
                                lsnr.getProcessLastActivityTime());
-            // Matching is by substring, so a ping containing "ab12" also refreshes a listener with
-            // ID "ab".
-            if (received.indexOf(lsnr.getID()) != -1) {
+            // Matching is by the whole ID, ignoring the trailing zero characters of the buffer, so
+            // a ping of "ab12" does not refresh a listener with ID "ab".
+            if (received.trim().equals(lsnr.getID())) {
               lsnr.setProcessLastActivityTime(System.currentTimeMillis());
               LogWriter.log.info("The lastPingTime for --> " + lsnr.getID() + " --> " +
                                  lsnr.getProcessLastActivityTime());
