@@ -1,6 +1,7 @@
 package com.zalneren.util;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Vector;
 
@@ -44,8 +45,9 @@ public class CommandExec{
                 }
             }
             Process pro = run.exec(cmd);
+            drainErrorStream(pro);
             // All of stdout is read before waitFor(). Waiting first could block once the child
-            // fills its output pipe. Only stdout is read.
+            // fills its output pipe. Only stdout is kept; stderr is read and discarded.
             BufferedReader in = new BufferedReader(new InputStreamReader(pro.getInputStream()));
             String tmp = "";
             while((tmp = in.readLine())!=null){
@@ -90,6 +92,7 @@ public class CommandExec{
                 }
             }
             Process pro = run.exec(cmd);
+            drainErrorStream(pro);
             BufferedReader in = new BufferedReader(new InputStreamReader(pro.getInputStream()));
             String tmp = "";
             while((tmp = in.readLine())!=null){
@@ -142,6 +145,7 @@ public class CommandExec{
             // replaces them. The caller reads the returned reader to end of stream, then calls
             // close().
             pro = run.exec(cmd);
+            drainErrorStream(pro);
             in = new BufferedReader(new InputStreamReader(pro.getInputStream()));
         }
         catch(Exception exp){
@@ -166,6 +170,23 @@ public class CommandExec{
         }catch(Exception aoExec){
             System.out.println("The Command exit value --> "+m_exitStat);
         }
+    }
+
+    private static void drainErrorStream(final Process p){
+        Thread t = new Thread(){
+            public void run(){
+                try{
+                    InputStream es = p.getErrorStream();
+                    byte[] buf = new byte[1024];
+                    while(es.read(buf) != -1){
+                    }
+                    es.close();
+                }catch(Exception aoExec){
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
     }
 
     public int getProcessStatus(){
