@@ -191,6 +191,7 @@ public class Crontab {
         if( keepAlive != null ) {
             keepAlive.stop = true ;
             keepAlive.interrupt();
+            keepAlive.join();
         }
         Enumeration aoEnum = jobs.keys();
         String asTask = null ;
@@ -219,7 +220,7 @@ public class Crontab {
             aoStrTok = new StringTokenizer(asLine,"|");
             Job job = new Job();
             /* First non whitespace character is not # */
-            job.timeInterval = new Long(aoStrTok.nextToken());
+            job.timeInterval = new Long(aoStrTok.nextToken().trim());
             job.task = aoStrTok.nextToken().trim();
             job.asMasterServerId = asMasterServerId ;
             job.localhost = localhost ;
