@@ -108,7 +108,9 @@ public class DateUtil
 		}
 		String asTmpStr = "";
 		// Yields the locale's AM/PM marker for the parsed time, e.g. "PM".
-		asTmpStr = dateAMPM.format(aoCal.getTime());
+		synchronized (dateAMPM) {
+			asTmpStr = dateAMPM.format(aoCal.getTime());
+		}
 		return asTmpStr;
 	}
 	
@@ -129,7 +131,9 @@ public class DateUtil
 			return null;
 		}
 		String asTmpStr = "";
-		asTmpStr = sortableDateFormatterWithoutAMPM.format(aoCal.getTime());
+		synchronized (sortableDateFormatterWithoutAMPM) {
+			asTmpStr = sortableDateFormatterWithoutAMPM.format(aoCal.getTime());
+		}
 		return asTmpStr;
 	}
 	
@@ -151,7 +155,9 @@ public class DateUtil
 		}
 		String asTmpStr = "";
 		String asTmpStr1 = "";
-		asTmpStr = sortableDateFormatter.format(aoCal.getTime());
+		synchronized (sortableDateFormatter) {
+			asTmpStr = sortableDateFormatter.format(aoCal.getTime());
+		}
 		// Lowercases only the last two characters, where the sortable pattern puts the AM/PM
 		// marker: "Jun 08, 2010 03:04:05PM" becomes "Jun 08, 2010 03:04:05pm". This relies on the
 		// pattern ending with the marker.
@@ -170,7 +176,9 @@ public class DateUtil
 		
 		String asTmpStr = "";
 		String asTmpStr1 = "";
-		asTmpStr = sortableDateFormatter.format(aoCal.getTime());
+		synchronized (sortableDateFormatter) {
+			asTmpStr = sortableDateFormatter.format(aoCal.getTime());
+		}
 		asTmpStr1 = asTmpStr.substring(asTmpStr.length() - 2).toLowerCase();
 		// Same marker lowercasing as getSortableDateFromSQLDate.
 		return asTmpStr.substring(0, asTmpStr.length() - 2) + asTmpStr1;
@@ -187,11 +195,15 @@ public class DateUtil
 		
 		String asTmpStr = "";
 		String asTmpStr1 = "";
-		asTmpStr = sortableDateFormatter.format(aoCal.getTime());
+		synchronized (sortableDateFormatter) {
+			asTmpStr = sortableDateFormatter.format(aoCal.getTime());
+		}
 		asTmpStr1 = asTmpStr.substring(asTmpStr.length() - 2).toLowerCase();
 		// The marker is lowercased before the time zone is appended, e.g. "...03:04:05pm PST".
-		return asTmpStr.substring(0, asTmpStr.length() - 2) + asTmpStr1
-				+ " " + timezoneFormatter.format(aoCal.getTime());
+		synchronized (timezoneFormatter) {
+			return asTmpStr.substring(0, asTmpStr.length() - 2) + asTmpStr1
+					+ " " + timezoneFormatter.format(aoCal.getTime());
+		}
 	}
 
 	/**
