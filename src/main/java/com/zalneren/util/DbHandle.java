@@ -97,7 +97,7 @@ public class DbHandle
 			LogWriter.init(asHome +"/datarcvrconf/systemlogger.xml");
 			// Properties must be loaded before the init call below, which reads the pool settings
 			// from SystemConfig.
-			SystemConfig.loadProperties(asHome +"/datarcvrconf/datrarcvrproperties.xml");
+			SystemConfig.loadProperties(asHome +"/datarcvrconf/" + asConfigFile);
 			
 			init(
 			SystemConfig.props.getDataSource().getDriver(),
