@@ -47,7 +47,8 @@ public class DbPool extends GenericPool {
      */
     private Hashtable driverCache = new Hashtable();
     /**
-     * Becomes true as soon as construct starts, before the driver is loaded. It shows the
+     * Becomes true as soon as construct starts, before the driver is loaded, and false again if
+     * driver loading or pool initialization fails. It shows the
      * parameters were set, not that any connection exists.
      */
     private boolean initilised = false;
@@ -181,6 +182,8 @@ public class DbPool extends GenericPool {
           System.out.println("New JDBC connection pool established" );
       } catch (Exception e) {
           System.out.println("Failed to create JDBC connection pool" );
+          this.initilised = false;
+          throw new IllegalStateException("Failed to create JDBC connection pool", e);
       }
     }          
 
