@@ -54,6 +54,9 @@ public class FileUtil {
     // Row 0 is the df header; row 1 is the first filesystem. For "/dev/sda1 1000 400 600 40% /",
     // used is 400 and available is 600.
     StringTokenizer aoStrTok = new StringTokenizer((String)aoVect.elementAt(1));
+    // a filesystem name alone on its row is wrapped; its columns follow on the next row
+    if (aoStrTok.countTokens() < 5 && aiSize > 2)
+      aoStrTok = new StringTokenizer(aoVect.elementAt(1) + " " + aoVect.elementAt(2));
     
     // skip the filesystem and total blocks columns of the df output
     aoStrTok.nextToken();
@@ -110,12 +113,20 @@ public class FileUtil {
       for ( int aiNo = 1;  aiNo < aiSize; aiNo++ ) {
         System.out.println(aoVect.elementAt(aiNo));
         aoStrTok = new StringTokenizer((String)aoVect.elementAt(aiNo));
-        // the mount point is the sixth column of the df output
-        aoStrTok.nextToken(); aoStrTok.nextToken(); aoStrTok.nextToken(); aoStrTok.nextToken(); aoStrTok.nextToken();
+        // a filesystem name alone on its row is wrapped; its columns follow on the next row
+        if (aoStrTok.countTokens() < 5) {
+          continue;
+        }
+        // the mount point is the sixth column of the df output, or the fifth on a wrapped row
+        if (aoStrTok.countTokens() > 5) {
+          aoStrTok.nextToken();
+        }
+        aoStrTok.nextToken(); aoStrTok.nextToken(); aoStrTok.nextToken(); aoStrTok.nextToken();
         asMountpoint = aoStrTok.nextToken();
-        // Substring test: "/" matches every path, so the result is the last matching row in df
-        // order. For "/data/img" with rows "/" then "/data", it is "/data".
-        if( asDir.toUpperCase().indexOf(asMountpoint.toUpperCase()) != -1) {
+        // Prefix test: the longest matching mount point wins, whatever the df order.
+        // For "/data/img" with rows "/" and "/data", it is "/data".
+        if( asDir.toUpperCase().startsWith(asMountpoint.toUpperCase())
+            && (asResult == null || asMountpoint.length() > asResult.length())) {
           asResult = asMountpoint;
         }
       }
