@@ -22,7 +22,7 @@ public class FindFile {
       if(files[i].getName().compareToIgnoreCase(name)==0) {
         fileName = files[i].getCanonicalPath();
       }
-      if(files[i].isDirectory()) {
+      if(files[i].isDirectory() && !dir.toPath().toRealPath().startsWith(files[i].toPath().toRealPath())) {
         // A subdirectory that cannot be listed throws IOException, which ends the whole search.
         search(files[i].getCanonicalPath(),name);
       }
