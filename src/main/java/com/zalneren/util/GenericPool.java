@@ -333,7 +333,7 @@ public abstract class GenericPool {
       if(aoGenObj == null)
          return;
 
-      // Does the same replacement as refreshObject; the new object stays checked out.
+      // Does the same replacement as refreshObject; the new object goes to the idle list.
       if(locked.containsKey(aoGenObj)) {
 
          // Remove from the locked list
@@ -341,9 +341,10 @@ public abstract class GenericPool {
 
          aoNewGenObj = create();
 
-         // Add to the locked list
+         // Add to the unlocked list
 		 if(aoNewGenObj != null)
-		   locked.put(aoNewGenObj, new Long(now));
+		   unlocked.put(aoNewGenObj, new Long(now));
+         notifyAll();
       }
    }
 
