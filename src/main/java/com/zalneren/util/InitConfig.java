@@ -37,6 +37,7 @@ public class InitConfig
 	}
 	catch(Exception aoExec)
 	{
+		throw new RuntimeException("Initialisation failed for app " + app, aoExec);
     }
   }
   public static void main (String [] args)
