@@ -16,7 +16,8 @@ public class JavaVersion
 		 StringTokenizer aoStrTok = new StringTokenizer(asVer);
 		 // The text before the last "." is parsed, so "1.4.2" gives 1.4 and sets the flag, while
 		 // "1.3.1" gives 1.3 and clears it.
-		 if(Float.parseFloat(asVer.substring(0, aoStrTok.nextToken().lastIndexOf("."))) <= 1.3F)
+		 String asTok = aoStrTok.nextToken();
+		 if(asTok.lastIndexOf(".") >= 0 && Float.parseFloat(asVer.substring(0, asTok.lastIndexOf("."))) <= 1.3F)
 		 {
 			 isJVER14 = false;
 		 }
