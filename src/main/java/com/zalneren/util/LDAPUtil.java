@@ -103,6 +103,20 @@ public class LDAPUtil {
         return sb.toString();
     }
 
+    // Closes the search results and the context, ignoring errors on close
+    private static void close(NamingEnumeration results, DirContext ctx) {
+        try {
+            if (results != null)
+                results.close();
+        } catch (NamingException e) {
+        }
+        try {
+            if (ctx != null)
+                ctx.close();
+        } catch (NamingException e) {
+        }
+    }
+
     /**
      * Authenticate a user 
      * @param userId uid
@@ -115,14 +129,16 @@ public class LDAPUtil {
         // under SEARCHBASE. Returns null when nothing matches. Exceptions are printed and
         // rethrown.
         LDAPPerson aoPerson = null;
+        DirContext ctx = null;
+        NamingEnumeration results = null;
         try {
-            DirContext ctx    = new InitialDirContext(env);
+            ctx    = new InitialDirContext(env);
             SearchControls ctls = new SearchControls();
             ctls.setSearchScope(SearchControls.SUBTREE_SCOPE);
             // For userId "bob" and passwd "p*", the filter is (&(uid=bob)(userPassword=p\2a)), so
             // the star is matched as a literal character.
             String asFilter = "(&(uid="+escapeFilterValue(userId)+")(userPassword="+escapeFilterValue(passwd)+"))";
-            NamingEnumeration results = ctx.search(SEARCHBASE, asFilter, ctls);
+            results = ctx.search(SEARCHBASE, asFilter, ctls);
             if (results == null ||  !results.hasMore() )
                  return null;
             aoPerson = new LDAPPerson();
@@ -151,6 +167,8 @@ public class LDAPUtil {
             System.err.println("Search example failed.");
             e.printStackTrace();
             throw e;
+        } finally {
+            close(results, ctx);
         }
     }
 
@@ -165,12 +183,14 @@ public class LDAPUtil {
         // Same search as authenticate, but against restorePassword. The person built below is only
         // printed, and the result is just whether a match exists.
         LDAPPerson aoPerson = null;
+        DirContext ctx = null;
+        NamingEnumeration results = null;
         try {
-            DirContext ctx    = new InitialDirContext(env);
+            ctx    = new InitialDirContext(env);
             SearchControls ctls = new SearchControls();
             ctls.setSearchScope(SearchControls.SUBTREE_SCOPE);
             String asFilter = "(&(uid="+escapeFilterValue(userId)+")(restorePassword="+escapeFilterValue(passwd)+"))";
-            NamingEnumeration results = ctx.search(SEARCHBASE, asFilter, ctls);
+            results = ctx.search(SEARCHBASE, asFilter, ctls);
             if (results == null ||  !results.hasMore() )
                  return false;
             aoPerson = new LDAPPerson();
@@ -200,6 +220,8 @@ public class LDAPUtil {
             System.err.println("Search example failed.");
             e.printStackTrace();
             throw e;
+        } finally {
+            close(results, ctx);
         }
     }
 
@@ -213,12 +235,14 @@ public class LDAPUtil {
         // Looks the user up by uid alone, with no password term. Returns null when nothing
         // matches.
         LDAPPerson aoPerson = null;
+        DirContext ctx = null;
+        NamingEnumeration results = null;
         try {
-            DirContext ctx    = new InitialDirContext(env);
+            ctx    = new InitialDirContext(env);
             SearchControls ctls = new SearchControls();
             ctls.setSearchScope(SearchControls.SUBTREE_SCOPE);
             String asFilter = "(uid="+escapeFilterValue(userId)+")";
-            NamingEnumeration results = ctx.search(SEARCHBASE, asFilter, ctls);
+            results = ctx.search(SEARCHBASE, asFilter, ctls);
             if (results == null ||  !results.hasMore() ) {
                  System.out.println("No User found with the userId : "+userId);
                  return null;
@@ -246,6 +270,8 @@ public class LDAPUtil {
             System.err.println("Search example failed.");
             e.printStackTrace();
             throw e;
+        } finally {
+            close(results, ctx);
         }
     }
 
@@ -321,8 +347,8 @@ public class LDAPUtil {
      */
     public static void update(String currentUid,LDAPPerson aoPerson) throws Exception {
         // Replaces sn, cn, userPassword, restorePassword and uid on the entry whose DN is built
-        // from currentUid. The DN is not rebuilt from the new userId. NamingException is printed
-        // and not rethrown, unlike in insert.
+        // from currentUid, after renaming that entry to the DN built from the new userId.
+        // NamingException is printed and rethrown, as in insert.
         env.put(Context.SECURITY_AUTHENTICATION, "simple");
         env.put(Context.SECURITY_PRINCIPAL, MGR_DN);
         env.put(Context.SECURITY_CREDENTIALS, MGR_PW);	
@@ -356,11 +382,17 @@ public class LDAPUtil {
           Attribute uid = new BasicAttribute("uid",aoPerson.userId);
           mods[4] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE, uid);
 
+          // Move the entry to the DN of the new userId first, since cn names the entry
+          String asDn = "cn="+aoPerson.userId+", "+SEARCHBASE;
+          if (!currentUid.equals(aoPerson.userId))
+              ctx.rename("cn="+currentUid+", "+SEARCHBASE, asDn);
+
           // Perform the requested modifications on the named object
-          ctx.modifyAttributes("cn="+currentUid+", "+SEARCHBASE, mods); 
+          ctx.modifyAttributes(asDn, mods); 
 
        } catch (NamingException e) {
           System.err.println("modification failed. "+e);
+          throw e;
        }
 
        }
@@ -406,6 +438,7 @@ public class LDAPUtil {
 
        } catch (NamingException e) {
           System.err.println("modification failed. "+e);
+          throw e;
        }
 
        }
@@ -451,6 +484,7 @@ public class LDAPUtil {
 
        } catch (NamingException e) {
           System.err.println("modification failed. "+e);
+          throw e;
        }
 
        }
@@ -461,7 +495,7 @@ public class LDAPUtil {
      */
     public static void delete(String currentUid) throws Exception {
         
-        // Removes the entry "cn=<currentUid>, SEARCHBASE". NamingException is printed and not
+        // Removes the entry "cn=<currentUid>, SEARCHBASE". NamingException is printed and
         // rethrown.
         env.put(Context.SECURITY_AUTHENTICATION, "simple");
         env.put(Context.SECURITY_PRINCIPAL, MGR_DN);
@@ -472,7 +506,8 @@ public class LDAPUtil {
             ctx.destroySubcontext("cn="+currentUid+", "+SEARCHBASE);
             System.out.println("Deleted the user --> "+currentUid);                                
          } catch (NamingException e) {
-            System.err.println("modification failed. "+e);
+            System.err.println("delete failed. "+e);
+            throw e;
          }
         }
 
@@ -550,10 +585,8 @@ public class LDAPUtil {
                aoPerson.lastName  = args[3];
                aoPerson.password = args[4];
                aoPerson.restorePassword = args[5];
-               // Replaces the entry by delete then insert, so the new DN follows the new userId.
-               // delete does not rethrow, so insert runs either way.
-               LDAPUtil.delete(args[1]);
-               LDAPUtil.insert(aoPerson);
+               // Updates the entry in place, renaming it so the new DN follows the new userId.
+               LDAPUtil.update(args[1], aoPerson);
             } else if (args[0].indexOf("-r") != -1) {
                 if (args.length < 3) {
                     printHelpMessage();
@@ -565,6 +598,7 @@ public class LDAPUtil {
             System.exit(0);
         } catch (Exception aoExec) {
             aoExec.printStackTrace();
+            System.exit(-1);
         }
     }    
  }
