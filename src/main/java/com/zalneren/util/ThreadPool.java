@@ -132,9 +132,10 @@ public class ThreadPool {
 
         if (currentTimeDiff > timeout)
         {
-          // The stuck thread keeps running; it is only dropped from threads and replaced by a new
-          // worker of the same name.
+          // The stuck thread keeps running; it is only dropped from threads and monitor and replaced
+          // by a new worker of the same name.
           threads.remove(genObj);
+          monitor.remove(genObj);
           String name = genObj.getName();
           LogWriter.log.warn("Going to expire timedout Thread "+name);
           genObj = null;
