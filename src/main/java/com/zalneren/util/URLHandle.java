@@ -268,6 +268,10 @@ public class URLHandle
 
 		try
 		{
+			// Open and close a probe connection so that an unreachable server fails here.
+			aoURLConnection = connectToURL( aoURL );
+			aoURLConnection.connect();
+			aoURLConnection.disconnect();
 			aoURLConnection = connectToURL( aoURL );
 			return aoURLConnection;
 
@@ -282,6 +286,9 @@ public class URLHandle
 				try
 				{
 					waitForRebind();
+					aoURLConnection= connectToURL( aoURL );
+					aoURLConnection.connect();
+					aoURLConnection.disconnect();
 					aoURLConnection= connectToURL( aoURL );
 					return aoURLConnection;
 				}
