@@ -148,7 +148,7 @@ public class NetBackup45BackupEvent implements BackupEvent
                     else if (getCustomStringAtCol(asLine, 7).equals(asClient))
                         jobDetail = NetBackup45JobDetail.processJobLine(asLine);
                 }
-                else if ((Long.parseLong(getCustomStringAtCol(asLine, 9)) * 1000) >= hoursAgoInMs) // time is in seconds
+                else if (isJobTimeWithin(asLine, hoursAgoInMs)) // time is in seconds
                 {
                     if (asClient == null)
                         jobDetail = NetBackup45JobDetail.processJobLine(asLine);
@@ -216,6 +216,19 @@ public class NetBackup45BackupEvent implements BackupEvent
             allEvents.put(aoBackupEvent.getBackupEventId(), aoBackupEvent);
         }
     }
+
+	private static boolean isJobTimeWithin(String asLine, long hoursAgoInMs)
+	{
+		try
+		{
+			return (Long.parseLong(getCustomStringAtCol(asLine, 9)) * 1000) >= hoursAgoInMs;
+		}
+		catch (NumberFormatException aoEx)
+		{
+			LogWriter.log.error("Could not read job time from line: " + asLine);
+			return false;
+		}
+	}
 
 	private static String getCustomStringAtCol(String asLine, int aiColNo)
 	{
