@@ -186,7 +186,7 @@ public class NetBackup50BackupEvent implements BackupEvent {
 	          }//ends if-else based on the client
 		}//ends if to skip hours.
 		else {
-          if (Long.parseLong(getCustomStringAtCol(asLine, 9)) * 1000L >= hoursAgoInMs) {
+          if (isJobTimeWithin(asLine, hoursAgoInMs)) {
 	         if (asClient == null) {
               jobDetail = NetBackup50JobDetail.processJobLine(asLine);
 	         }
@@ -258,6 +258,15 @@ private static void copyJobDetailToEventDetail(JobDetail jobDetail,
 	allEvents.put(aoBackupEvent.getBackupEventId(), aoBackupEvent);
   }//ends for loop to create all the backup event objects.
 }//ends copyJobDetailToEventDetail() method
+
+private static boolean isJobTimeWithin(String asLine, long hoursAgoInMs) {
+  try {
+    return Long.parseLong(getCustomStringAtCol(asLine, 9)) * 1000L >= hoursAgoInMs;
+  } catch (NumberFormatException aoEx) {
+    LogWriter.log.error("Could not read job time from line: " + asLine);
+    return false;
+  }
+}
 
 private static String getCustomStringAtCol(String asLine,
 		  									int aiColNo) {
