@@ -199,11 +199,12 @@ public class NetBackup50Driver implements Driver {
 	
 	public FileDetails getFileDetails(String asBackupEventId) throws Exception
 	{
-		// Once a details object exists it is returned whatever id is passed now. The cached object
-		// belongs to the event of the most recent getBackupEvent call or the first call here.
-		if (fileDetails != null) return fileDetails;
+		// The cached object is returned only when it belongs to the id passed now; otherwise the
+		// details are built from the backup event of that id.
+		if (fileDetails != null && asBackupEventId != null && asBackupEventId.equals(fileDetails.getBackupEventId())) return fileDetails;
 		
-		fileDetails = new NetBackup50FileDetails(asBackupEventId);
+		NetBackup50BackupEvent aoBackupEvent = new NetBackup50BackupEvent(asBackupEventId);
+		fileDetails = new NetBackup50FileDetails(asBackupEventId, aoBackupEvent.getClientHostName(), aoBackupEvent.getPolicyLabel(),aoBackupEvent.getFilesFileName(), aoBackupEvent.getStartTime(), aoBackupEvent.getFinishTime());
 		return fileDetails;
 	}
 	
