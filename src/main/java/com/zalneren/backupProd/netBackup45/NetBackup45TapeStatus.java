@@ -83,7 +83,7 @@ public class NetBackup45TapeStatus  implements TapeStatus {
         
         String mediaServer = null;
         int aiMediaNo = 0;
-        Hashtable mediaServers = new Hashtable(avectData.size());
+        Hashtable mediaServers = new Hashtable();
         if(avectData != null && avectData.size() > 0){
             int aiMediaSize = avectData.size();
             for(aiMediaNo = 0; aiMediaNo < aiMediaSize; aiMediaNo++){
@@ -188,8 +188,10 @@ public class NetBackup45TapeStatus  implements TapeStatus {
                 for(aiJo = aiNo; aiJo < aiSize; aiJo++){
                     // The n-th row here is taken to describe the n-th drive collected. driveIndex
                     // is overwritten with this row's first token.
-                    tapeStatus = (NetBackup45TapeStatus)tapeStatuses.elementAt(aiEleCnt++);
                     asLine =  (String)aoVect.elementAt(aiJo);
+                    if(asLine.trim().length() == 0)
+                        continue;
+                    tapeStatus = (NetBackup45TapeStatus)tapeStatuses.elementAt(aiEleCnt++);
                     aoStrTok = new StringTokenizer(asLine);
                     tapeStatus.driveIndex = new Integer(aoStrTok.nextToken()).intValue();
                     tapeStatus.driveName = aoStrTok.nextToken();
