@@ -79,7 +79,7 @@ public class NetBackup50TapeStatus implements TapeStatus {
 	      
 	    data = exec.getResult(NetBackup50Driver.BPSTULIST);
 	    //bpstulist ends resulting in an empty string. so ignore it.
-	    Hashtable mediaServers = new Hashtable(data.size());
+	    Hashtable mediaServers = new Hashtable();
 	    if(data != null && data.size() > 0) { //proceed further and compute the list of bm servers.
 	        int mediaSize = data.size();
 	        for (int mediaNo =0; mediaNo < mediaSize; ++mediaNo) {
@@ -175,8 +175,10 @@ public class NetBackup50TapeStatus implements TapeStatus {
 	    		        // eleCount keeps counting across servers. Rows are matched to entries by
 	    		        // position, so this table must list the same drives in the same order as
 	    		        // the main table.
-	    		        tapeStatus = (NetBackup50TapeStatus) tapeStatuses.elementAt(eleCount++);
 	    		        line = (String)lines.elementAt(count);
+	    		        if(line.trim().length() == 0)
+	    		            continue;
+	    		        tapeStatus = (NetBackup50TapeStatus) tapeStatuses.elementAt(eleCount++);
 	    		        tokenizer = new StringTokenizer(line);
 	    		        // Replaces the index from the main table. The second column is the drive
 	    		        // name, which is the key used to remove duplicates later.
