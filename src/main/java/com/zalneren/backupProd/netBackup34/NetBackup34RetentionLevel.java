@@ -43,6 +43,8 @@ public class NetBackup34RetentionLevel implements RetentionLevel
 	asLine = (String)aoLines.elementAt(aiNo);
 	aoStrTok = new StringTokenizer(asLine);
 	int aiCntToks = aoStrTok.countTokens();
+	if(aiCntToks < 2)
+	  continue;
 	aoRetentionLevel = new NetBackup34RetentionLevel();
 
 	try
