@@ -43,6 +43,8 @@ public class NetBackup45RetentionLevel implements
 					asLine = (String) aoLines.elementAt(aiNo);
 					aoStrTok = new StringTokenizer(asLine);
 					aiCntToks = aoStrTok.countTokens();
+					if (aiCntToks < 2)
+						continue;
 					aoRetentionLevel = new NetBackup45RetentionLevel();
 					try {
 						aoRetentionLevel.setRetentionLevel(Integer
