@@ -143,7 +143,7 @@ public class MetaDataCollector
 			LogWriter.log.debug("terminatedWithError --> "+terminatedWithError); 
 			e.printStackTrace();
 		}
-		System.exit(0);
+		System.exit(terminatedWithError ? 1 : 0);
 	}	
 		
 	static class AdminThread extends Thread
