@@ -42,6 +42,10 @@ class LDAPUtilTest {
 			ldap(h, "-u", "u1", "u2", "Jones", "pw2", "rpw2");
 			assertNull(ds.getEntry("cn=u1,dc=example,dc=com"));
 			assertEquals("rpw2", ds.getEntry("cn=u2,dc=example,dc=com").getAttributeValue("restorePassword"));
+			// a new userId that is taken: the update fails and the account stays
+			ldap(h, "-a", "u3", "Brown", "pw3", "rpw3");
+			ldap(h, "-u", "u2", "u3", "Jones", "pw4", "rpw4");
+			assertEquals("rpw2", ds.getEntry("cn=u2,dc=example,dc=com").getAttributeValue("restorePassword"));
 
 			ldap(h, "-d", "u2");
 			assertTrue(ldap(h, "-f", "u2").contains("No User found with the userId : u2"));
