@@ -18,8 +18,11 @@ import com.zalneren.backupProd.netBackup50.FileDetailsLineParser;
 import com.zalneren.backupProd.netBackup50.NetBackup50BackupEvent;
 import com.zalneren.backupProd.netBackup50.NetBackup50Driver;
 import com.zalneren.backupProd.netBackup50.NetBackup50JobDetail;
+import com.zalneren.backupProd.netBackup50.NetBackup50Schedule;
 import com.zalneren.backupProd.util.DateUtil;
 import com.zalneren.burAdaptor.BackupEvent;
+import com.zalneren.burAdaptor.BackupSchedule;
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.burAdaptor.FileAttributes;
 import com.zalneren.burAdaptor.JobDetail;
@@ -108,6 +111,33 @@ class NetBackupParsingTest {
 				+ e.getFinishTime() + "|" + e.getExpTime() + "|" + e.getKiloBytes() + "|" + e.getFileCount());
 		Tape t = (Tape) ((Hashtable<?, ?>) e.getTapes().get("1")).get("/disk/stu2/clientA_1100000000_C1_F1");
 		assertEquals(2048, t.getKilobytesStored()); // two fragments on one medium add up
+	}
+
+	/** Each calendar schedule of a bppllist -L policy keeps its own run days. */
+	@Test
+	void calendarSchedulesKeepTheirOwnDays() throws Exception {
+		Vector<String> lines = new Vector<>();
+		for (int day : new int[] { 1, 15 })
+			lines.addAll(java.util.List.of("Schedule:              monthly" + day, "  Type:                FULL (0)",
+					"  Calendar sched: Enabled", "    day " + day + " of month", "  Maximum MPX:         1",
+					"  Synthetic:           0", "  PFI Recovery:        0", "  Retention Level:     3 (1 month)",
+					"  u-wind/o/d:          0 0", "  Incr Type:           DELTA (0)", "  Alt Read Host:       (none defined)",
+					"  Max Frag Size:       0 MB (1048576 MB)", "  Number Copies:       1", "  Fail on Error:       0",
+					"  Residence:           stu1", "  Volume Pool:         NetBackup"));
+		Vector<?> s = NetBackup50Schedule.process(lines, 0, "NetBackup");
+		assertEquals("00000000000000000100000000000000", ((BackupSchedule) s.get(1)).getDayOfMonth(), "day 15 only");
+	}
+
+	/** The event daemon's threads share one driver: file details asked for an event are that event's. */
+	@Test
+	void fileDetailsAreThoseOfTheEventAsked() throws Exception {
+		Driver d = MediaParseTest.driver(50, "stubs/netbackup");
+		long day = System.currentTimeMillis() / 86400000L * 86400L;
+		String a = "clientA_" + (day - 30 * 3600), b = "clientB_" + (day - 28 * 3600); // jobs 101 and 102
+		d.getBackupEvent(a);
+		d.getBackupEvent(b);
+		FileAttributes f = d.getFileDetails(a).getFileDetailsStream().getNextFile();
+		assertEquals(true, f.getName().startsWith("/etc/") || f.getName().startsWith("/home/"), f.getName());
 	}
 
 	@Test
