@@ -80,6 +80,20 @@ class NetBackupJobsTest {
 	}
 
 	@Test
+	void backupGeneratorStoppedBeforeANewLineKeepsTheSavedLine() throws Exception {
+		TestHome h = TestHome.netBackup("5.0");
+		String saved = date(System.currentTimeMillis() - 60000) + " - clientA polA incr INCR 0 1";
+		Files.writeString(h.home.resolve("mbs/logs/lastbackup.lst"), saved);
+		Files.writeString(h.home.resolve("mbs/logs/backups.lst"), "");
+		Process p = h.java("com.zalneren.mbs.core.BackupGenerator");
+		for (int i = 0; i < 300 && !h.read("mbs/logs/generator.log").contains("existance of backups list file"); i++)
+			Thread.sleep(100);
+		p.destroy();
+		assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+		assertEquals(saved, h.read("mbs/logs/lastbackup.lst").trim());
+	}
+
+	@Test
 	void backupDetailsGeneratorInItsThreeForms() throws Exception {
 		TestHome h = TestHome.netBackup("4.5");
 		String id = "clientB_" + (DAY - 28 * 3600); // job 102

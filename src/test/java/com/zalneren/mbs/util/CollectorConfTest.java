@@ -17,11 +17,13 @@ class CollectorConfTest {
 
 	@Test
 	void everyCollectorGetsItsInActivityTime() throws Exception {
-		// Default error handling: retry 2 (db 1), wait 3; threshold 1. A second metadata collector, a copy of the first.
+		// Default error handling: retry 2 (db 1), wait 3; threshold 1. A second metadata and event collector, copies of the first.
 		String xml = Files.readString(Paths.get("home/mbs/conf/collectorconfig.xml"))
 				.replace("<errorRetry>1<", "<errorRetry>2<").replace("<errorRetryWaitTime>1<", "<errorRetryWaitTime>3<");
 		String meta = xml.substring(xml.indexOf("<MetaDataCollector>"), xml.indexOf("</MetaDataCollectors>"));
 		xml = xml.replace(meta, meta + meta.replace("tsmmeta1", "tsmmeta2"));
+		String event = xml.substring(xml.indexOf("<EventCollector>"), xml.indexOf("</EventCollectors>"));
+		xml = xml.replace(event, event + event.replace("tsmevents1", "tsmevents2"));
 		CollectorConf.loadProperties(Files.writeString(dir.resolve("collectorconfig.xml"), xml).toString());
 
 		List<?> metas = CollectorConf.props.getMetaDataCollectors().getMetaDataCollector();
@@ -33,9 +35,9 @@ class CollectorConfTest {
 					.getMetaDataCollectorHeader().getInActivityTime());
 			assertEquals(13, c.getCollectorHeader().getInActivityTime(), c.getCollectorHeader().getID());
 		}
-		// event collector: longest child schedule (15) + retry * wait + threshold
-		assertEquals(22, ((EventCollectorType) CollectorConf.props.getEventCollectors().getEventCollector().get(0))
-				.getCollectorHeader().getInActivityTime());
+		// each event collector: longest child schedule (15) + retry * wait + threshold
+		for (Object e : CollectorConf.props.getEventCollectors().getEventCollector())
+			assertEquals(22, ((EventCollectorType) e).getCollectorHeader().getInActivityTime());
 		// WatchDog: retry * wait counted per child and again for the maxima, + threshold
 		assertEquals(13, CollectorConf.props.getWatchDog().getInActivityTime());
 	}
