@@ -24,7 +24,7 @@ import testsupport.TestHome;
  */
 class DiscovererTest {
 	static Process snmpd, smbd;
-	static String smbDir = "-";
+	static String smbDir;
 
 	@AfterAll
 	static void stopPeers() {
@@ -32,7 +32,7 @@ class DiscovererTest {
 			if (p != null)
 				p.destroy();
 		// smbd's RPC helpers (samba-dcerpcd) leave its process tree: found by their config path.
-		ProcessHandle.allProcesses().filter(p -> p.info().commandLine().orElse("").contains(smbDir))
+		ProcessHandle.allProcesses().filter(p -> smbDir != null && p.info().commandLine().orElse("").contains(smbDir))
 				.forEach(ProcessHandle::destroy);
 	}
 
