@@ -71,8 +71,9 @@ class TsmStatementTest {
 	@Test
 	void stringsAreQuotedWithTheirQuotesDoubled() throws Exception {
 		TSMPreparedStatement s = new TSMPreparedStatement("test", "select NODE_NAME,TCP_NAME from nodes where NODE_NAME=? or TCP_NAME=?");
-		s.setString(1, "NODE2");
-		s.setString(2, "it's");
+		// the quote is doubled, and the "P2" in the value is not taken for the second placeholder
+		s.setString(1, "it's P2");
+		s.setString(2, "host2");
 		TSMResultSet r = s.executeImmediate();
 		assertTrue(r.next());
 		assertEquals("host2", r.getString(2));

@@ -4,6 +4,7 @@ import static com.zalneren.mbs.tsmcore.TsmMetaDataCollectorTest.record;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -62,5 +63,8 @@ class TsmChildRecoveryTest {
 		// refused tapes, the pools, the tapes again
 		assertEquals(List.of("16", "29", "16"), h.received().stream().sorted().map(n -> n.split("-")[1]).toList());
 		record(h, "16", "id = VOL001", "storagePoolName = TAPEPOOL");
+		// the tapes posted again after the pools are the tapes, not an emptied list
+		String again = h.received().stream().sorted().filter(n -> n.split("-")[1].equals("16")).reduce((a, b) -> b).get();
+		assertTrue(Files.readString(h.portalData.resolve("received/" + again)).contains("id = VOL001"), again);
 	}
 }
