@@ -4,19 +4,19 @@ public class BPCDiscoverer extends Discoverer
 {
   public BPCDiscoverer() throws Exception
   {
-    // The value 3 goes to every superclass constructor here and to go() in main, so all four must
+    // BPCOVERAGE_DISCOVERY goes to every superclass constructor here and to go() in main, so all four must
     // stay in step.
-    super(3);
+    super(BPCOVERAGE_DISCOVERY);
   }
 
   public BPCDiscoverer(String asMasterServerId) throws Exception
   {
-    super(asMasterServerId, 3);
+    super(asMasterServerId, BPCOVERAGE_DISCOVERY);
   }
   
   public BPCDiscoverer(Long timeInterval, String asMasterServerId) throws Exception
   {
-    super(timeInterval, asMasterServerId, 3);
+    super(timeInterval, asMasterServerId, BPCOVERAGE_DISCOVERY);
   }
        
   public static void main(String[] args) 
@@ -24,7 +24,7 @@ public class BPCDiscoverer extends Discoverer
      try
      {
         BPCDiscoverer aoObj = new BPCDiscoverer();
-        aoObj.go(3);
+        aoObj.go(BPCOVERAGE_DISCOVERY);
      }
      catch (Exception aoExec)
      {

@@ -108,9 +108,9 @@ class CIFSProbe implements Probe, Cloneable
       // Now process each file returned from the SMB call:
       for (int i = 0; i < files.length; i++)
       {
-        // File type 8 is a share; admin volume shares are named X$
+        // File type SmbFile.TYPE_SHARE is a share; admin volume shares are named X$
         //  where X is the volume name
-        if ((files[i].getType() == 8) &&
+        if ((files[i].getType() == SmbFile.TYPE_SHARE) &&
             ((files[i].getName().length() == 3) &&
              (files[i].getName().endsWith("$/"))))
         {

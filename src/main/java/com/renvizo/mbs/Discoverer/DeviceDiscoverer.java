@@ -4,19 +4,19 @@ public class DeviceDiscoverer extends Discoverer
 {
   public DeviceDiscoverer() throws Exception
   {
-    // The value 1 goes to every superclass constructor here and to go() in main, so all four must
+    // DEVICE_DISCOVERY goes to every superclass constructor here and to go() in main, so all four must
     // agree.
-    super(1);
+    super(DEVICE_DISCOVERY);
   }
 
   public DeviceDiscoverer(String asMasterServerId) throws Exception
   {
-    super(asMasterServerId, 1);
+    super(asMasterServerId, DEVICE_DISCOVERY);
   }
   
   public DeviceDiscoverer(Long timeInterval, String asMasterServerId) throws Exception
   {
-    super(timeInterval, asMasterServerId, 1);
+    super(timeInterval, asMasterServerId, DEVICE_DISCOVERY);
   }
        
   public static void main(String[] args) 
@@ -24,7 +24,7 @@ public class DeviceDiscoverer extends Discoverer
      try
      {
         DeviceDiscoverer aoObj = new DeviceDiscoverer();
-        aoObj.go(1);
+        aoObj.go(DEVICE_DISCOVERY);
      }
      catch (Exception aoExec)
      {

@@ -182,9 +182,9 @@ class SNMPProbe implements Probe, Cloneable {
 
       host.setCompany(snmpValue.toString());
 
-      // 0x0002 is set only after both system lookups have succeeded.
+      // DISCOVERY_SNMP_SYSDESCR_MASK is set only after both system lookups have succeeded.
       short bitmask = host.getCapturedFromBitmask();
-      host.setCapturedFromBitmask((short) (bitmask | 0x0002));
+      host.setCapturedFromBitmask((short) (bitmask | DISCOVERY_SNMP_SYSDESCR_MASK));
 
       if (!isFileSysProbe) return status;
 
@@ -223,9 +223,9 @@ class SNMPProbe implements Probe, Cloneable {
                     host.setDisk("", diskSize/oneKB, (diskSize-diskUsed)/oneKB);
               }
           }
-          // 0x0004 marks that the storage table was read, even if no row was a fixed disk.
+          // DISCOVERY_SNMP_FILESYS_MASK marks that the storage table was read, even if no row was a fixed disk.
           bitmask = host.getCapturedFromBitmask();
-          host.setCapturedFromBitmask((short) (bitmask | 0x0004));
+          host.setCapturedFromBitmask((short) (bitmask | DISCOVERY_SNMP_FILESYS_MASK));
       }
       else {
         LogWriter.log.info("No storage indexes available");

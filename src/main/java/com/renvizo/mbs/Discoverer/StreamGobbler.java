@@ -101,8 +101,8 @@ class StreamGobbler extends Thread
             }
             // Record that the host data was captured from this output
             short bitmask = host.getCapturedFromBitmask();
-            // The 0x0010 flag is set for every parsed line, whether it matched or not.
-            host.setCapturedFromBitmask((short) (bitmask | 0x0010));
+            // The FROM_BACKUP_SW_MASK flag is set for every parsed line, whether it matched or not.
+            host.setCapturedFromBitmask((short) (bitmask | Probe.FROM_BACKUP_SW_MASK));
         } catch(NullPointerException npe) {
             npe.printStackTrace();
         }
