@@ -77,7 +77,7 @@ public class MetaDataCollector
 				}
 			}
 		}
-		ProcessesKeepAliveThread processKeepAlive = new ProcessesKeepAliveThread(localhost.getHostName(), MetaDataCollector.appHome, jobs, null, 4);
+		ProcessesKeepAliveThread processKeepAlive = new ProcessesKeepAliveThread(localhost.getHostName(), MetaDataCollector.appHome, jobs, null, ProcessesKeepAliveThread.METADATA_COLLECTOR);
 		processKeepAlive.start();
 	}	
 

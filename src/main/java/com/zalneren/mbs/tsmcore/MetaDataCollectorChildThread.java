@@ -71,7 +71,7 @@ implements ProcessMonitorListener
 				}
 			}
 		}
-		ProcessesKeepAliveThread processKeepAlive = new ProcessesKeepAliveThread(localhost, appHome, jobs, null, 5, backupSystemHandle);
+		ProcessesKeepAliveThread processKeepAlive = new ProcessesKeepAliveThread(localhost, appHome, jobs, null, ProcessesKeepAliveThread.METADATA_CHILD_COLLECTOR, backupSystemHandle);
 		processKeepAlive.start();
 	}	
 	

@@ -170,7 +170,7 @@ public class WatchDog {
 		
 		// The keep-alive thread and the port monitor share this jobs table. The keep-alive thread
 		// is started first.
-		ProcessesKeepAliveThread processKeepAlive = new ProcessesKeepAliveThread(localhost, appHome, jobs, portMonitor, 1);
+		ProcessesKeepAliveThread processKeepAlive = new ProcessesKeepAliveThread(localhost, appHome, jobs, portMonitor, ProcessesKeepAliveThread.WATCHDOG);
 		processKeepAlive.start();
 		portMonitor.start();
 	}
