@@ -67,7 +67,7 @@ public class TSM5Restore implements RestoreEvent {
             rSet = rPreSt.execute();
             while (rSet.next()) {
                 restore = new TSM5Restore();
-                restore.setEventType(2);
+                restore.setEventType(UNSCHEDULED_EVENT);
                 restore.setClientServer(rSet.getString(1));
                 restore.setJobStartDate(rSet.getDate(2));
                 restore.setJobFinishDate(rSet.getDate(3));

@@ -72,7 +72,7 @@ public class NetBackup34RestoreEvent implements RestoreEvent{
 		this.clientServer = asClientServerName;
 		this.status = aiStatus;
 		this.jobStartDate = aoStartTime;
-		this.eventType = 1;
+		this.eventType = SCHEDULED_EVENT;
 		this.jobId = jobId;
 		// A status of 2 stamps the finish time as the moment the event is created.
 		if(status == 2)
@@ -84,7 +84,7 @@ public class NetBackup34RestoreEvent implements RestoreEvent{
 	public NetBackup34RestoreEvent(String asJob) throws Exception
 	{
 		jobLog = asJob;
-		eventType = 2;
+		eventType = UNSCHEDULED_EVENT;
 		map = new RestoreKeyMapUtil(NetBackup34Driver.props.getProperty("TOKEN_RULES_FILE"));
 		setMasterBackupGroupId(NetBackup34Driver.masterBackupGroupId);
 		timeZone = Calendar.getInstance();
@@ -98,7 +98,7 @@ public class NetBackup34RestoreEvent implements RestoreEvent{
 		setMasterBackupGroupId(NetBackup34Driver.masterBackupGroupId);
 		map = new RestoreKeyMapUtil(NetBackup34Driver.props.getProperty("TOKEN_RULES_FILE"));
 		timeZone = Calendar.getInstance();
-		eventType = 2;
+		eventType = UNSCHEDULED_EVENT;
 
 		LogWriter.log.debug("The Client is --> "+asClient);
 		LogWriter.log.debug("The timestamp is --> "+asTimeStamp);

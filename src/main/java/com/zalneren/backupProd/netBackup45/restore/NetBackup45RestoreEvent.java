@@ -78,7 +78,7 @@ public class NetBackup45RestoreEvent implements RestoreEvent {
 
 		jobStartDate = aoStartTime;
 
-		eventType = 1;
+		eventType = SCHEDULED_EVENT;
 
 		this.jobId = jobId;
 
@@ -89,7 +89,7 @@ public class NetBackup45RestoreEvent implements RestoreEvent {
 
 	public NetBackup45RestoreEvent(String asJob) throws Exception {
 		jobLog = asJob;
-		eventType = 2;
+		eventType = UNSCHEDULED_EVENT;
 
 		map = new RestoreKeyMapUtil(NetBackup45Driver.props
 				.getProperty("TOKEN_RULES_FILE"));
@@ -110,7 +110,7 @@ public class NetBackup45RestoreEvent implements RestoreEvent {
 				.getProperty("TOKEN_RULES_FILE"));
 
 		timeZone = Calendar.getInstance();
-		eventType = 2;
+		eventType = UNSCHEDULED_EVENT;
 
 		LogWriter.log.debug("The Client is --> " + asClient);
 		LogWriter.log.debug("The timestamp is --> " + asTimeStamp);

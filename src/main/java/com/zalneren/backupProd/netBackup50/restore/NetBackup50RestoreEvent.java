@@ -74,7 +74,7 @@ public class NetBackup50RestoreEvent implements RestoreEvent {
 		clientServer = asClientServerName;
 		status = aiStatus;
 		jobStartDate = aoStartTime;
-		eventType = 1;
+		eventType = SCHEDULED_EVENT;
 		this.jobId = jobId;
 		
 		if(aiStatus == 2) {
@@ -89,7 +89,7 @@ public class NetBackup50RestoreEvent implements RestoreEvent {
 	public NetBackup50RestoreEvent(String asJob) throws Exception {
 
 		jobLog = asJob;
-		eventType = 2;
+		eventType = UNSCHEDULED_EVENT;
 		map = new RestoreKeyMapUtil("C:\\Program Files\\ExampleVendor\\mbs\\conf\\tokenrules.properties");
 		setMasterBackupGroupId(NetBackup50Driver.masterBackupGroupId);
 		timeZone = Calendar.getInstance();
@@ -105,7 +105,7 @@ public class NetBackup50RestoreEvent implements RestoreEvent {
 		setMasterBackupGroupId(NetBackup50Driver.masterBackupGroupId);
 		map = new RestoreKeyMapUtil(NetBackup50Driver.props.getProperty("TOKEN_RULES_FILE"));
 		timeZone = Calendar.getInstance();
-		eventType = 2;
+		eventType = UNSCHEDULED_EVENT;
 
 		LogWriter.log.debug("The Client is --> " + asClient);
 		LogWriter.log.debug("The timestamp is --> " + asTimeStamp);
