@@ -1,6 +1,7 @@
 package com.zalneren.backupProd.aptaretsmdbc;
 
 import com.zalneren.backupProd.tsm5.TSM5Driver;
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.util.ExceptionGrabber;
 import com.zalneren.util.LogWriter;
@@ -72,9 +73,9 @@ public class TSMSessionWrapper implements TSMSession
 		}
 		cmd.add("-id=" + userId);
 		cmd.add("-password=" + password);
-		// With OS 1 the server is given as an explicit address and port. Otherwise only -se= with
+		// With Driver.WINDOWS the server is given as an explicit address and port. Otherwise only -se= with
 		// serverIP is passed, and serverPort is ignored.
-		if (DriverManager.OS == 1)
+		if (DriverManager.OS == Driver.WINDOWS)
 		{
 			cmd.add("-tcpserveraddress=" + serverIP);
 			cmd.add("-tcpport=" + serverPort);
@@ -115,7 +116,7 @@ public class TSMSessionWrapper implements TSMSession
 		Runtime run = Runtime.getRuntime();
 		
 		long startTime = System.currentTimeMillis();
-		if (DriverManager.OS == 1)
+		if (DriverManager.OS == Driver.WINDOWS)
 		{
 			process = run.exec(dsmadmcCommand(userId, password, serverIP, serverPort, null, query));
 			// The logged command is rebuilt by hand with the password masked, so it must be kept
@@ -181,7 +182,7 @@ public class TSMSessionWrapper implements TSMSession
 		Runtime run = Runtime.getRuntime();
 		
 		long startTime = System.currentTimeMillis();
-		if (DriverManager.OS == 1)
+		if (DriverManager.OS == Driver.WINDOWS)
 		{
 			process = run.exec(dsmadmcCommand(userId, password, serverIP, serverPort, name, query));
 			LogWriter.log.info(TSM5Driver.DSMADMC + " -id=" + userId + " -password=******** -tcpserveraddress=" + serverIP + " -tcpport=" + serverPort + " -DISPLaymode=LIst -noconfirm -outfile=" + name + " " + query);
@@ -237,7 +238,7 @@ public class TSMSessionWrapper implements TSMSession
 			this.id = System.currentTimeMillis() + rnd.nextInt();
 			LogWriter.log.info("Session Id --> " + this.id);
 			Runtime run = Runtime.getRuntime();
-			if (DriverManager.OS == 1)
+			if (DriverManager.OS == Driver.WINDOWS)
 			{
 				this.process = run.exec(dsmadmcCommand(userId, password, serverIP, serverPort, null, null));
 				LogWriter.log.info(TSM5Driver.DSMADMC + " -id=" + userId + " -password=******** -tcpserveraddress=" + serverIP + " -tcpport=" + serverPort + " -DISPLaymode=LIst -noconfirm");

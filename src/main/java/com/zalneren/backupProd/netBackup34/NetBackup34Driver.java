@@ -194,11 +194,11 @@ public class NetBackup34Driver implements Driver {
 								"bpstulist";
 		
 		// The wrapper script lives under RENVIZO_HOME/mbs/bin and takes no arguments. Its name ends
-		// in .cmd when DriverManager.OS is 1 and in .sh otherwise.
+		// in .cmd when DriverManager.OS is Driver.WINDOWS and in .sh otherwise.
 		if (props.getProperty("USE_BPDBJOBS_WRAPPER") != null &&
 				props.getProperty("USE_BPDBJOBS_WRAPPER").equalsIgnoreCase("Y")) {
 			String script = null;
-			if (DriverManager.OS == 1)  {
+			if (DriverManager.OS == Driver.WINDOWS)  {
 				script = "aptbpdbjobs.cmd";
 			}
 			else {

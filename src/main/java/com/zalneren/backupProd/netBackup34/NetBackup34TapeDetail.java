@@ -1,5 +1,6 @@
 package com.zalneren.backupProd.netBackup34;
 
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.burAdaptor.Tape;
 import com.zalneren.burAdaptor.TapeDetail;
@@ -182,7 +183,7 @@ public class NetBackup34TapeDetail implements TapeDetail
 	{
 		try
 		{
-			DriverManager.OS = 3;
+			DriverManager.OS = Driver.UNIX;
 			LogWriter.init("/opt/renvizo/mbs/conf/tapedetailslogger.xml");
 			NetBackup34TapeDetail aoTapeDetail = new NetBackup34TapeDetail();
 			Tape aoTape = null;

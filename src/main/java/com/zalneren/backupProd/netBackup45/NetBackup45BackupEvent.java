@@ -1,6 +1,7 @@
 package com.zalneren.backupProd.netBackup45;
 
 import com.zalneren.burAdaptor.BackupEvent;
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.burAdaptor.JobDetail;
 import com.zalneren.burAdaptor.Tape;
@@ -1615,7 +1616,7 @@ public class NetBackup45BackupEvent implements BackupEvent
     {
         try
         {
-            DriverManager.OS = 2;
+            DriverManager.OS = Driver.LINUX;
             SystemConfig.loadProperties("/opt/vendorapp/mbs/conf//bnrtriggerconfig.xml");
             LogWriter.init("/opt/vendorapp/mbs/conf/systemlogger.xml");
             Vector allEvents = getEvents(args[0], Integer.parseInt(args[1]));

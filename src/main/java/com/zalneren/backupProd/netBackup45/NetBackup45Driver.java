@@ -222,8 +222,8 @@ public class NetBackup45Driver implements Driver
 				props.getProperty("USE_BPDBJOBS_WRAPPER").equalsIgnoreCase("Y") )
 		{
 			String script = null;
-			// OS 1 runs the .cmd wrapper, all others the shell script
-			if( DriverManager.OS == 1 )
+			// Driver.WINDOWS runs the .cmd wrapper, all others the shell script
+			if( DriverManager.OS == Driver.WINDOWS )
 				script = "aptbpdbjobs.cmd";
 			else 
 				script = "aptbpdbjobs.sh";

@@ -1,6 +1,7 @@
 package com.zalneren.backupProd.netBackup45;
 
 import com.zalneren.backupProd.util.DateUtil;
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.burAdaptor.Tape;
 import com.zalneren.util.CommandExec;
@@ -1355,7 +1356,7 @@ public class NetBackup45Tape implements Tape
 		try
 		{
 			// The OS code must be set before any command runs.
-			DriverManager.OS = 3;
+			DriverManager.OS = Driver.UNIX;
 			LogWriter.init( "C:/Program Files/Apache Group/Tomcat 4.1/webapps/portal/conf/systemlogger.xml" );
 			Vector tapes = getTapes();
 

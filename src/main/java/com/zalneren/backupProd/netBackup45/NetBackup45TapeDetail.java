@@ -1,5 +1,6 @@
 package com.zalneren.backupProd.netBackup45;
 
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.burAdaptor.Tape;
 import com.zalneren.burAdaptor.TapeDetail;
@@ -161,7 +162,7 @@ public class NetBackup45TapeDetail implements TapeDetail {
 
     public static void main(String args[]){
         try{
-			DriverManager.OS = 3;
+			DriverManager.OS = Driver.UNIX;
 	        // Logging is set up from a fixed config path before any command runs.
 	        LogWriter.init("/opt/storagemgr/mbs/conf/tapedetailslogger.xml");
             NetBackup45TapeDetail aoTapeDetail = new NetBackup45TapeDetail();

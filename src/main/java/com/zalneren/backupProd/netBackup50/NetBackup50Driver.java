@@ -160,9 +160,9 @@ public class NetBackup50Driver implements Driver {
 		
 		if (props.getProperty("USE_BPDBJOBS_WRAPPER") != null && props.getProperty("USE_BPDBJOBS_WRAPPER").equalsIgnoreCase("Y")) {
 			String script = null;			
-			// When DriverManager.OS is 1 the .cmd wrapper is used; any other value selects the .sh
+			// When DriverManager.OS is Driver.WINDOWS the .cmd wrapper is used; any other value selects the .sh
 			// wrapper. Both are looked up under mbs/bin in RENVIZO_HOME, not under BACKUP_SW_HOME.
-			if (DriverManager.OS == 1) {
+			if (DriverManager.OS == Driver.WINDOWS) {
 				script = "aptbpdbjobs.cmd";
 			} else {
 				script = "aptbpdbjobs.sh";

@@ -1,6 +1,7 @@
 package com.zalneren.backupProd.netBackup50;
 
 import com.zalneren.backupProd.util.DateUtil;
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.burAdaptor.Tape;
 import com.zalneren.util.CommandExec;
@@ -1325,7 +1326,7 @@ public class NetBackup50Tape implements com.zalneren.burAdaptor.Tape {
     public static void main(String[] args) {
 
 	try {
-          DriverManager.OS = 3;
+          DriverManager.OS = Driver.UNIX;
           LogWriter.init
             ("C:/Program Files/Apache Group/Tomcat 4.1/webapps/portal/conf/systemlogger.xml");
 

@@ -1,5 +1,6 @@
 package com.zalneren.backupProd.netBackup50;
 
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.burAdaptor.Tape;
 import com.zalneren.burAdaptor.TapeDetail;
@@ -199,7 +200,7 @@ public class NetBackup50TapeDetail implements TapeDetail
     {
         try{
 
-            DriverManager.OS = 3;
+            DriverManager.OS = Driver.UNIX;
             LogWriter.init("/opt/examplecorp/mbs/conf/tapedetailslogger.xml");
             NetBackup50TapeDetail aoTapeDetail = new NetBackup50TapeDetail();
 

@@ -1,5 +1,6 @@
 package com.zalneren.backupProd.util;
 
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.util.LogWriter;
 
@@ -223,7 +224,7 @@ public class DateUtil {
 
         GregorianCalendar aoCal = null;
 
-        if (DriverManager.OS == 1) {
+        if (DriverManager.OS == Driver.WINDOWS) {
             if (asDate == null) return null;
             // Uses the same layout and rules as getNormalDate, including the day-first zone test
             // and the widening of short years.
@@ -296,8 +297,8 @@ public class DateUtil {
             int aiSec =Integer.parseInt(asTmpStr);
             aoCal = new GregorianCalendar(aiYear,aiMonth-1,aiDay,aiHour,aiMin,aiSec);
         }
-        else if ((DriverManager.OS == 2) ||
-                 (DriverManager.OS == 3)) {
+        else if ((DriverManager.OS == Driver.LINUX) ||
+                 (DriverManager.OS == Driver.UNIX)) {
 
             StringTokenizer asStrTok = new StringTokenizer(asDate);
 
@@ -431,7 +432,7 @@ public class DateUtil {
                 aoCal = new GregorianCalendar(aiYear,aiMonth,aiDay,aiHour,aiMin,aiSec);
             }
         }
-        else if (DriverManager.OS == 4) {
+        else if (DriverManager.OS == Driver.AIX) {
 
             StringTokenizer asStrTok = new StringTokenizer(asDate);
 
@@ -513,7 +514,7 @@ public class DateUtil {
 
         GregorianCalendar aoCal = null;
 
-        if (DriverManager.OS == 1) {
+        if (DriverManager.OS == Driver.WINDOWS) {
 
             if (asDate == null) return new Timestamp(new GregorianCalendar().getTime().getTime());;
             if (asDate.length() < 17) return new Timestamp(new GregorianCalendar().getTime().getTime());;
@@ -603,11 +604,11 @@ public class DateUtil {
             }
             aoCal = new GregorianCalendar(aiYear,aiMonth-1,aiDay,aiHour,aiMin,0);
         }
-        else if ((DriverManager.OS == 2) || (DriverManager.OS == 3) || (DriverManager.OS == 4)){     
+        else if ((DriverManager.OS == Driver.LINUX) || (DriverManager.OS == Driver.UNIX) || (DriverManager.OS == Driver.AIX)){     
 
             StringTokenizer asStrTok = new StringTokenizer(asDate);
 
-            // Uses the same five- or six-token layout as the DriverManager.OS == 4 branch of
+            // Uses the same five- or six-token layout as the DriverManager.OS == Driver.AIX branch of
             // getDate, but the month must be the second token. A day-first string leaves the month
             // at January, then fails on the month name as the day and returns the current time.
             if (asStrTok.countTokens() < 5) return new Timestamp(new GregorianCalendar().getTime().getTime());;
@@ -688,9 +689,9 @@ public class DateUtil {
             //is a Europian Style Time Zone.
             firstTokDD = true;
         }                                                                                             
-        // Day-first order applies only when DriverManager.OS is 1; for every other value, the
+        // Day-first order applies only when DriverManager.OS is Driver.WINDOWS; for every other value, the
         // month always comes first whatever the zone.
-        if (DriverManager.OS != 1) firstTokDD = false;
+        if (DriverManager.OS != Driver.WINDOWS) firstTokDD = false;
         String asTmpStr = null;
                                                                                              
         StringTokenizer aoStrTok = new StringTokenizer (asDate);
@@ -740,15 +741,15 @@ public class DateUtil {
     }
 
     /**
-     * Repeats the layouts of getDate with two differences. The DriverManager.OS == 1 branch does
-     * not widen short years. The DriverManager.OS 2 and 3 branches take field order as fixed:
+     * Repeats the layouts of getDate with two differences. The DriverManager.OS == Driver.WINDOWS branch does
+     * not widen short years. The Driver.LINUX and Driver.UNIX branches take field order as fixed:
      * month before day without AM/PM, and day before month with it. It writes to System.out rather
      * than the log.
      */
     private static Timestamp getDateTest(String asDate, int format) {
         GregorianCalendar aoCal = null;
 
-        if (DriverManager.OS == 1) {
+        if (DriverManager.OS == Driver.WINDOWS) {
             if (asDate == null) return null;
             if (asDate.length() < 14) return null;
 
@@ -812,8 +813,8 @@ public class DateUtil {
             int aiSec =Integer.parseInt(asTmpStr);
             aoCal = new GregorianCalendar(aiYear,aiMonth-1,aiDay,aiHour,aiMin,aiSec);
         }
-        else if ((DriverManager.OS == 2) ||
-                 (DriverManager.OS == 3)) {
+        else if ((DriverManager.OS == Driver.LINUX) ||
+                 (DriverManager.OS == Driver.UNIX)) {
 
             StringTokenizer asStrTok = new StringTokenizer(asDate);
 
@@ -897,7 +898,7 @@ public class DateUtil {
                 aoCal = new GregorianCalendar(aiYear,aiMonth,aiDay,aiHour,aiMin,aiSec);
             }
         }
-        else if (DriverManager.OS == 4) {
+        else if (DriverManager.OS == Driver.AIX) {
 
             StringTokenizer asStrTok = new StringTokenizer(asDate);
 
@@ -947,7 +948,7 @@ public class DateUtil {
     public static void main(String args[]) {
         // getDateForBackup branches on DriverManager.OS, so the value is set before the call. The
         // double space in the sample is absorbed by the tokenizer.
-        DriverManager.OS = 1;
+        DriverManager.OS = Driver.WINDOWS;
         new SimpleDateFormat ("MM/dd/yyyy HH:mm:ss");
         System.out.println(DateUtil.getDateForBackup("Wed 10/20/2004  3:29a"));
     }

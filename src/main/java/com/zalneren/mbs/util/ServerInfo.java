@@ -1,5 +1,6 @@
 package com.zalneren.mbs.util;
 
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.mbs.transfer.DataPosterPlugin;
 import com.zalneren.util.LogWriter;
@@ -117,7 +118,7 @@ public class ServerInfo
 	{
 		try
 		{
-			DriverManager.OS = 3 ;
+			DriverManager.OS = Driver.UNIX ;
 			java.lang.System.setProperty( "RENVIZO_HOME", "H:\\apphome" ) ;
 			LogWriter.init( "C:/Program Files/Apache Group/Tomcat 4.1/webapps/portal/conf/systemlogger.xml" ) ;
 			SystemConfig.loadProperties( "C:/Program Files/Apache Group/Tomcat 4.1/webapps/portal/conf/bnrtriggerconfig.xml" ) ;

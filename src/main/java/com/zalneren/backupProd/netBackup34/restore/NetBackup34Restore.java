@@ -1,6 +1,7 @@
 package com.zalneren.backupProd.netBackup34.restore;
 
 import com.zalneren.backupProd.netBackup34.NetBackup34Driver;
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.burAdaptor.Restore;
 import com.zalneren.util.CommandExec;
@@ -32,7 +33,7 @@ public class NetBackup34Restore implements Restore, Serializable {
         LogWriter.log.debug(new StringBuffer().append("The  Command to be Executed --> ").append(NetBackup34Driver.BPRESTORE).append(asRestoreJob).toString());
 
         // these OS codes run bprestore through a shell, with the job values passed as separate arguments
-        if (DriverManager.OS == 2 || DriverManager.OS == 3 || DriverManager.OS == 4) {
+        if (DriverManager.OS == Driver.LINUX || DriverManager.OS == Driver.UNIX || DriverManager.OS == Driver.AIX) {
             try {
                 List aoArgs = new ArrayList();
                 aoArgs.add("sh");

@@ -2,6 +2,7 @@ package com.zalneren.backupProd.netBackup34.restore;
 
 import com.zalneren.backupProd.netBackup34.NetBackup34Driver;
 import com.zalneren.backupProd.util.DateUtil;
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.burAdaptor.RestoreEvent;
 import com.zalneren.util.CommandExec;
@@ -214,10 +215,10 @@ public class NetBackup34RestoreEvent implements RestoreEvent{
 	{
 		if(asTimeStamp == null)
 			return null;
-		// On OS 2, 3 and 4 the input is "Day Month Date Time ...". Only the time token is kept,
+		// On Driver.LINUX, Driver.UNIX and Driver.AIX the input is "Day Month Date Time ...". Only the time token is kept,
 		// and it is appended after today's date as-is.
-		if(( DriverManager.OS == 2) || (DriverManager.OS == 3) ||
-				(DriverManager.OS == 4))
+		if(( DriverManager.OS == Driver.LINUX) || (DriverManager.OS == Driver.UNIX) ||
+				(DriverManager.OS == Driver.AIX))
 		{
 			StringTokenizer strTok = new StringTokenizer(asTimeStamp);
 			if(strTok.countTokens()< 4)
@@ -228,7 +229,7 @@ public class NetBackup34RestoreEvent implements RestoreEvent{
 			Date date = new Date();
 			return (dateFormat.format(date) +strTok.nextToken());//Time
 		}
-		else if (DriverManager.OS == 1)
+		else if (DriverManager.OS == Driver.WINDOWS)
 		{
 			StringTokenizer strTok = new StringTokenizer(asTimeStamp);
 			if(strTok.countTokens()<3)

@@ -1,6 +1,7 @@
 package com.zalneren.backupProd.netBackup45.restore;
 
 import com.zalneren.backupProd.netBackup45.NetBackup45Driver;
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.burAdaptor.Restore;
 import com.zalneren.util.CommandExec;
@@ -54,7 +55,7 @@ public class NetBackup45Restore implements Restore,Serializable{
 
           LogWriter.log.debug("The  Command to be Executed --> "+NetBackup45Driver.BPRESTORE+asRestoreJob);
         // these platforms run the command through a shell
-        if(DriverManager.OS==2 || DriverManager.OS==3 || DriverManager.OS==4) {
+        if(DriverManager.OS==Driver.LINUX || DriverManager.OS==Driver.UNIX || DriverManager.OS==Driver.AIX) {
 			// Every value is single-quoted here, so spaces and shell metacharacters reach
 			// bprestore literally through sh -c. The -t option is again added only when policyType
 			// is not -1.

@@ -2,6 +2,7 @@ package com.zalneren.backupProd.netBackup45.restore;
 
 import com.zalneren.backupProd.netBackup45.NetBackup45Driver;
 import com.zalneren.backupProd.util.DateUtil;
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.burAdaptor.RestoreEvent;
 import com.zalneren.util.CommandExec;
@@ -243,7 +244,7 @@ public class NetBackup45RestoreEvent implements RestoreEvent {
 			return null;
 		}
 
-		if ((DriverManager.OS == 2) || (DriverManager.OS == 3) || (DriverManager.OS == 4)) {
+		if ((DriverManager.OS == Driver.LINUX) || (DriverManager.OS == Driver.UNIX) || (DriverManager.OS == Driver.AIX)) {
 			StringTokenizer strTok = new StringTokenizer(asTimeStamp);
 
 			if (strTok.countTokens() < 4) {
@@ -258,7 +259,7 @@ public class NetBackup45RestoreEvent implements RestoreEvent {
 			return dateFormat.format(date) + strTok.nextToken();
 		}
 
-		if (DriverManager.OS == 1) {
+		if (DriverManager.OS == Driver.WINDOWS) {
 			StringTokenizer strTok = new StringTokenizer(asTimeStamp);
 
 			if (strTok.countTokens() < 3) {

@@ -1,6 +1,7 @@
 package com.zalneren.backupProd.netBackup50.restore;
 
 import com.zalneren.backupProd.netBackup50.NetBackup50Driver;
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.burAdaptor.Restore;
 import com.zalneren.util.CommandExec;
@@ -41,7 +42,7 @@ public class NetBackup50Restore implements Restore,Serializable {
         LogWriter.log.debug(new StringBuffer("Restore Process --> ").append(restoreArgs).toString());
         LogWriter.log.debug(new StringBuffer("The  Command to be Executed --> ").append(NetBackup50Driver.BPRESTORE).append(restoreArgs).toString());
         // On these platforms the command is run through "sh -c"
-          if (DriverManager.OS == 2 || DriverManager.OS == 3 || DriverManager.OS == 4)
+          if (DriverManager.OS == Driver.LINUX || DriverManager.OS == Driver.UNIX || DriverManager.OS == Driver.AIX)
           {
                  java.util.ArrayList commandList = new java.util.ArrayList();
                  commandList.add("sh");

@@ -2,6 +2,7 @@ package com.zalneren.backupProd.netBackup50.restore;
 
 import com.zalneren.backupProd.netBackup50.NetBackup50Driver;
 import com.zalneren.backupProd.util.DateUtil;
+import com.zalneren.burAdaptor.Driver;
 import com.zalneren.burAdaptor.DriverManager;
 import com.zalneren.burAdaptor.RestoreEvent;
 import com.zalneren.util.CommandExec;
@@ -210,9 +211,9 @@ public class NetBackup50RestoreEvent implements RestoreEvent {
 		if(asTimeStamp == null){
 			return null;
 		}
-		if(DriverManager.OS == 2 ||
-				DriverManager.OS == 3 ||
-				DriverManager.OS == 4){
+		if(DriverManager.OS == Driver.LINUX ||
+				DriverManager.OS == Driver.UNIX ||
+				DriverManager.OS == Driver.AIX){
 
 			StringTokenizer strTok = new StringTokenizer(asTimeStamp);
 			if(strTok.countTokens() < 4){
@@ -225,7 +226,7 @@ public class NetBackup50RestoreEvent implements RestoreEvent {
 			//HH:MM:SS
 			Date date = new Date();
 			return dateFormat.format(date) + strTok.nextToken();
-		}else if(DriverManager.OS == 1){
+		}else if(DriverManager.OS == Driver.WINDOWS){
 			StringTokenizer strTok = new StringTokenizer(asTimeStamp);
 			if(strTok.countTokens() < 3){
 				return null;
