@@ -236,7 +236,7 @@ public class URLHandle
 			// Reads one byte at a time from the buffered stream. The value -1 marks end of stream.
 			while ((c = aoBufIn.read()) != -1) {
 				fileSize += 1;
-				out.write((int) c);
+				out.write(c);
 			}
 			out.flush();
 			out.close();

@@ -18,7 +18,7 @@ public class BackupErrorMessage implements Serializable {
 	public String text;
 
 	public BackupErrorMessage(String inputLine) throws Exception {
-		int timeIndex = inputLine.indexOf(' ',(int)0);
+		int timeIndex = inputLine.indexOf(' ',0);
 		int clientIndex = inputLine.indexOf(' ',(timeIndex + 1));
 		int serverIndex = inputLine.indexOf(' ',(clientIndex + 1));
 		int textIndex = inputLine.indexOf(' ',(serverIndex + 1));

@@ -79,7 +79,7 @@ public class NetBackup45JobDetail implements JobDetail {
                     LogWriter.log.debug(asLine);
 
                     if (asLine.indexOf(",") != -1) {
-                        aoJobDetail = (JobDetail) processJobLine(asLine);
+                        aoJobDetail = processJobLine(asLine);
                     }
                     else {
                         return null;
@@ -191,7 +191,7 @@ public class NetBackup45JobDetail implements JobDetail {
                     if (lastJobId < Long.parseLong(asLine.substring(0, asLine.indexOf(",")))) {
 
                         aoLineBuf = new StringBuffer();
-                        aoJobDetail  = (JobDetail) processJobLine(asLine);
+                        aoJobDetail  = processJobLine(asLine);
 
                         if (aoJobDetail != null) {
                         	aoAllJobs.addElement(aoJobDetail);
@@ -321,7 +321,7 @@ public class NetBackup45JobDetail implements JobDetail {
                             alJobsFound[aiCnt++] = llTmp;
                         }//EndOfIf
 
-                        aoJobDetail  = (JobDetail) processJobLine(asLine);
+                        aoJobDetail  = processJobLine(asLine);
 
                         if (aoJobDetail != null) {
                         	aoAllJobs.addElement(aoJobDetail);
@@ -1056,7 +1056,7 @@ public class NetBackup45JobDetail implements JobDetail {
                     continue;
                 }//EndOfIf
 
-                job  = (JobDetail) processJobLine(asLine);
+                job  = processJobLine(asLine);
                 LogWriter.log.debug(job);
 
                 if (job == null) {

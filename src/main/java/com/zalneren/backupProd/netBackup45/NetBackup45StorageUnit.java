@@ -47,7 +47,7 @@ public class NetBackup45StorageUnit implements StorageUnit{
 		try {
 			// A non-blank CLUSTER_NAME wins over the local host name. Blank or whitespace counts
 			// as unset.
-			String serverName = (String)NetBackup45Driver.props.getProperty("CLUSTER_NAME");
+			String serverName = NetBackup45Driver.props.getProperty("CLUSTER_NAME");
             if (serverName != null && serverName.trim().length() > 0) {
                 asBmServer = serverName;
             } else {
@@ -177,7 +177,7 @@ public class NetBackup45StorageUnit implements StorageUnit{
 		String asBmServer=null;
 
 		try {
-            String serverName = (String)NetBackup45Driver.props.getProperty("CLUSTER_NAME");
+            String serverName = NetBackup45Driver.props.getProperty("CLUSTER_NAME");
             if (serverName != null && serverName.trim().length() > 0) {
                 asBmServer = serverName;
             } else {

@@ -30,7 +30,7 @@ public class NetBackup45TapeDetail implements TapeDetail {
 
     public NetBackup45TapeDetail() throws Exception {
         try {
-            String serverName = (String)NetBackup45Driver.props.getProperty("CLUSTER_NAME");
+            String serverName = NetBackup45Driver.props.getProperty("CLUSTER_NAME");
             if (serverName != null && serverName.trim().length() > 0) {
                 bmServer = serverName;
             } else {

@@ -98,7 +98,7 @@ public class NetBackup45TapeDriveInventory implements TapeDriveInventory
                         if(aoTmpObj.getDeviceType().equals("drive")){
                             if(aoTmpObj.getRobotNumber() == robotNumber){
                                 LogWriter.log.debug("Drive --> " + aoTmpObj);
-                                ((Vector)aoInventory.getDrives()).addElement(aoTmpObj);                        	
+                                aoInventory.getDrives().addElement(aoTmpObj);                        	
                             }
                         }
                     }
@@ -150,7 +150,7 @@ public class NetBackup45TapeDriveInventory implements TapeDriveInventory
                                 
                                 LogWriter.log.debug("Got to Add Drive --> " + aoNewDrive.getDeviceName() +
                                         " " + aoNewDrive.getHostname());
-                                ((Vector)aoTmpObj.getDrives()).addElement(aoNewDrive);
+                                aoTmpObj.getDrives().addElement(aoNewDrive);
                                 // The break only leaves the scan of this robot's drives. The
                                 // remaining robots are still searched, so a stand-alone drive
                                 // whose name appears under several robots is copied into each of

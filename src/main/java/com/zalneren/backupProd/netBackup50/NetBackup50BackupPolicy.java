@@ -478,7 +478,7 @@ public class NetBackup50BackupPolicy implements BackupPolicy  {
 		long modTime = getModTime(asPolicyName);
 		if(modTime == -1)return -1; 
         LogWriter.log.debug("The Old and Current Mod time --> "+time+" "+modTime);
-        if((long)modTime != time) {
+        if(modTime != time) {
                 LogWriter.log.debug("The policy "+asPolicyName+" will be refreshed!!!");
                 return 1;
         }

@@ -94,7 +94,7 @@ public class TSM5StoragePool implements StoragePool {
             
             // The column order fixes the getString indexes 1 to 23 used below. Adding or
             // reordering a column means renumbering every read in this loop and in getStoragePool.
-            statementNode = (TSMPreparedStatement)session.prepareStatement("TSM5StoragePool", "select STGPOOL_NAME,POOLTYPE,DESCRIPTION,DEVCLASS,ACCESS,EST_CAPACITY_MB,NEXTSTGPOOL,HIGHMIG,LOWMIG,CRCDATA,COPYCONTINUE,MIGCONTINUE,COLLOCATE,CACHE,RECLAIM,MAXSCRATCH,REUSEDELAY,RECLAIMSTGPOOL,MIGPROCESS,MIGDELAY,COPYSTGPOOLS,DATAFORMAT,OVFLOCATION from STGPOOLS");
+            statementNode = session.prepareStatement("TSM5StoragePool", "select STGPOOL_NAME,POOLTYPE,DESCRIPTION,DEVCLASS,ACCESS,EST_CAPACITY_MB,NEXTSTGPOOL,HIGHMIG,LOWMIG,CRCDATA,COPYCONTINUE,MIGCONTINUE,COLLOCATE,CACHE,RECLAIM,MAXSCRATCH,REUSEDELAY,RECLAIMSTGPOOL,MIGPROCESS,MIGDELAY,COPYSTGPOOLS,DATAFORMAT,OVFLOCATION from STGPOOLS");
             resultSetNode = statementNode.execute();
             while(resultSetNode.next()) {
                 aoStoragePool = new TSM5StoragePool();
@@ -255,7 +255,7 @@ public class TSM5StoragePool implements StoragePool {
             
             // This uses the same column list and order as getStoragePools. Both queries and both
             // mapping blocks must change together or the indexes drift apart.
-            statementNode = (TSMPreparedStatement)session.prepareStatement("TSM5StoragePool", "select STGPOOL_NAME,POOLTYPE,DESCRIPTION,DEVCLASS,ACCESS,EST_CAPACITY_MB,NEXTSTGPOOL,HIGHMIG,LOWMIG,CRCDATA,COPYCONTINUE,MIGCONTINUE,COLLOCATE,CACHE,RECLAIM,MAXSCRATCH,REUSEDELAY,RECLAIMSTGPOOL,MIGPROCESS,MIGDELAY,COPYSTGPOOLS,DATAFORMAT,OVFLOCATION from STGPOOLS where STGPOOL_NAME=?");
+            statementNode = session.prepareStatement("TSM5StoragePool", "select STGPOOL_NAME,POOLTYPE,DESCRIPTION,DEVCLASS,ACCESS,EST_CAPACITY_MB,NEXTSTGPOOL,HIGHMIG,LOWMIG,CRCDATA,COPYCONTINUE,MIGCONTINUE,COLLOCATE,CACHE,RECLAIM,MAXSCRATCH,REUSEDELAY,RECLAIMSTGPOOL,MIGPROCESS,MIGDELAY,COPYSTGPOOLS,DATAFORMAT,OVFLOCATION from STGPOOLS where STGPOOL_NAME=?");
             // The name is bound as a parameter rather than concatenated into the query text.
             statementNode.setString(1, asLabel);
             resultSetNode = statementNode.execute();
@@ -911,10 +911,10 @@ public class TSM5StoragePool implements StoragePool {
             // The driver class is loaded and instantiated before a backup system handle is
             // requested.
             Class.forName("com.zalneren.backupProd.tsm5.TSM5Driver").newInstance();
-            backupSystemHandle = (Driver)DriverManager.getBackupSystemHandle(100000,initBackupSystemConfig());
+            backupSystemHandle = DriverManager.getBackupSystemHandle(100000,initBackupSystemConfig());
             // getStoragePool returns a default-valued pool when the name is not found. The printed
             // output can then show only defaults instead of null.
-            StoragePool policy = (StoragePool)getStoragePool("AUTODLT_POOL");
+            StoragePool policy = getStoragePool("AUTODLT_POOL");
             System.out.println(policy);
             
         } catch(Exception aoExec) {

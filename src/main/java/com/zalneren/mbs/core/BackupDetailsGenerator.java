@@ -1995,13 +1995,13 @@ public class BackupDetailsGenerator
 				// policy, schedule, schedule type, status and streams.
 				if(args.length == 2)
 				{
-					LogWriter.log.debug("The Init Params Are : "+((String)args[1]));
-					probe = new BackupDetailsGenerator(((String)args[0]),((String)args[1]));
+					LogWriter.log.debug("The Init Params Are : "+args[1]);
+					probe = new BackupDetailsGenerator(args[0],args[1]);
 				}
 				else if(args.length == 6)
 				{
-					LogWriter.log.debug("The Init Params Are : "+((String)args[0])+" "+((String)args[1])+" "+((String)args[2])+" "+((String)args[3])+" "+((String)args[4])+" "+((String)args[5]));
-					probe = new BackupDetailsGenerator(((String)args[0]),((String)args[1]),((String)args[2]),((String)args[3]),((String)args[4]),((String)args[5]));
+					LogWriter.log.debug("The Init Params Are : "+args[0]+" "+args[1]+" "+args[2]+" "+args[3]+" "+args[4]+" "+args[5]);
+					probe = new BackupDetailsGenerator(args[0],args[1],args[2],args[3],args[4],args[5]);
 				}
 				else
 				{

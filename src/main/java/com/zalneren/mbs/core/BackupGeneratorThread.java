@@ -877,7 +877,7 @@ public class BackupGeneratorThread implements ThreadPoolRunnable {
 
 				this.aoBackupEvent = null;
 
-				String asBackupInfo = (String)aoStrTok.nextToken();
+				String asBackupInfo = aoStrTok.nextToken();
 			
 				// Each token must contain "~"; without it substring(0, -1) throws.
 				asBackupId = asBackupInfo.substring(0,asBackupInfo.indexOf("~"));

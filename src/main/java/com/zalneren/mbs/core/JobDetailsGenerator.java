@@ -431,7 +431,7 @@ public class JobDetailsGenerator implements CronJob {
 						aoJobDetail.setStunit(null);
 						TryJobDetail tryJob = null;
 						for (int aiJo = 0; aiJo < aoJobDetail.getTryJobDetails().length; aiJo++) {
-							tryJob = (TryJobDetail) aoJobDetail.getTryJobDetails()[aiJo];
+							tryJob = aoJobDetail.getTryJobDetails()[aiJo];
 							if (tryJob.getTryStunit() != null && tryJob.getTryStunit().equals(stUnitNameToDelete)) {
 								tryJob.setTryStunit(null);
 							}

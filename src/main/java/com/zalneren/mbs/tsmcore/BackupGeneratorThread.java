@@ -422,7 +422,7 @@ public class BackupGeneratorThread implements ThreadPoolRunnable {
 		DataPosterPlugin post = null;
 		// Data type "10", sent as an object. The response is read only after finishWrite.
 		post = getDataPoster(backupEvent.getBackupEventId() + ".image", true, "10", true, parentThread.props.getGroupId() + "");
-		LogWriter.log.debug(backupEvent.getBackupEventId() + " Backup Event --> " + (BackupEvent) backupEvent );
+		LogWriter.log.debug(backupEvent.getBackupEventId() + " Backup Event --> " + backupEvent );
 		post.write(backupEvent);
 		post.finishWrite();
 		

@@ -240,7 +240,7 @@ public class CollectorConf implements Runnable {
 							   childThreads = metaDataCollectorChildType.getChildThread();
 							   int childThreadSize = childThreads.size();
 							   for(int childIndex=0;childIndex < childThreadSize ;childIndex++) {
-								  childThreadType = (ChildThreadType)childThreads.get(childIndex);
+								  childThreadType = childThreads.get(childIndex);
 								  if(childThreadType.getErrorHandling() == null) {
 									  errorType = objFactory.createErrorHandlingType();
 									  childThreadType.setErrorHandling(errorType);

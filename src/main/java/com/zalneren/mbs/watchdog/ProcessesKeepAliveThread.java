@@ -87,7 +87,7 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 				CollectorConf.props.getMetaDataCollectors().getMetaDataCollector() != null) {
 				
 				//Getting the MetaDataCollectors
-				collectors = (List) CollectorConf.props.getMetaDataCollectors().getMetaDataCollector();
+				collectors = CollectorConf.props.getMetaDataCollectors().getMetaDataCollector();
 				size = collectors.size();
 				
 				MetaDataCollectorsType.MetaDataCollectorType metaCollector = null;
@@ -228,7 +228,7 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 				CollectorConf.props.getEventCollectors().getEventCollector() != null) {
 				
 				//Getting the Event Collectors
-				collectors = (List) CollectorConf.props.getEventCollectors().getEventCollector();
+				collectors = CollectorConf.props.getEventCollectors().getEventCollector();
 				size = collectors.size();
 				
 				LogWriter.log.debug("EventCollectorsType.EventCollectorType Child Count --> " + size);

@@ -324,7 +324,7 @@ public class NetBackup34RestoreEvent implements RestoreEvent{
 										StringTokenizer aoStrTok = new StringTokenizer(res);
 										while (aoStrTok.hasMoreTokens())
 										{
-											asStrHolder = (String) aoStrTok.nextToken();
+											asStrHolder = aoStrTok.nextToken();
 											// Every mapped token is checked in turn, so the last
 											// status keyword seen in the log wins. INIT and START
 											// give -1, END gives 0, FAILURE gives 2.
@@ -528,7 +528,7 @@ public class NetBackup34RestoreEvent implements RestoreEvent{
 		StringTokenizer aoStrTok = new StringTokenizer(asLine);
 		while(aoStrTok.hasMoreElements())
 		{
-			asTmpStr = (String)aoStrTok.nextToken();
+			asTmpStr = aoStrTok.nextToken();
 			aiTokCnt++;
 			if(aiTokCnt == aiColNo)
 				return asTmpStr;

@@ -178,20 +178,20 @@ public class RestoreKeyMapUtil implements Serializable {
 
 			for (i = 0; i < pcount; i++) {
 				String pStr = "";
-				pStr = (String) stk.nextToken();
+				pStr = stk.nextToken();
 				for (j = 0; j < count; j++) {
 					String strTmpS = "";
-					strTmpS = (String) strparse.nextToken();
+					strTmpS = strparse.nextToken();
 					if (pStr.equals(strTmpS)) {
 						int start = j;
 						c_count++;
 						for (i++; (i < pcount) && (j < count); i++,j++) {
-							pStr = (String) stk.nextToken();
-							strTmpS = (String) strparse.nextToken();
+							pStr = stk.nextToken();
+							strTmpS = strparse.nextToken();
 							if (!pStr.equals(strTmpS)) {
 								c_count = 0;
 								stk = new StringTokenizer(target);
-								pStr = (String) stk.nextToken();
+								pStr = stk.nextToken();
 								i = 0;
 								strparse = new StringTokenizer(source);
 								for (int k = 0; k <= start; k++) {
