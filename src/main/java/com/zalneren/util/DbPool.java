@@ -200,9 +200,7 @@ public class DbPool extends GenericPool {
     //###########################################################
     public Connection borrowConnection() throws Exception {
         
-        Connection conn = ((Connection) super.checkOut());
-        
-        return conn;
+        return (Connection) super.checkOut();
     }
     
     //###########################################################

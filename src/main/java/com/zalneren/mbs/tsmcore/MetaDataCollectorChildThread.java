@@ -133,35 +133,34 @@ implements ProcessMonitorListener
 	public Properties initBackupSystemConfig()	
 	throws Exception
 	{
-		MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType props = childProps;
-		LogWriter.log.info("The SystemConf--> "+props.getMetaDataCollectorHeader().getServerId());
-		LogWriter.log.info("The SystemConf--> "+props.getMetaDataCollectorHeader().getBackupProdConnection().getBackupProdDriver());
+		LogWriter.log.info("The SystemConf--> "+childProps.getMetaDataCollectorHeader().getServerId());
+		LogWriter.log.info("The SystemConf--> "+childProps.getMetaDataCollectorHeader().getBackupProdConnection().getBackupProdDriver());
 		Properties prop = new Properties();
-		if (props.getMetaDataCollectorHeader().getBackupSoftwareHome() != null)
+		if (childProps.getMetaDataCollectorHeader().getBackupSoftwareHome() != null)
 		{
-			prop.setProperty("BACKUP_SW_HOME", props.getMetaDataCollectorHeader().getBackupSoftwareHome());
+			prop.setProperty("BACKUP_SW_HOME", childProps.getMetaDataCollectorHeader().getBackupSoftwareHome());
 		}
-		prop.setProperty("VENDOR_ID",props.getMetaDataCollectorHeader().getVendorId()+"");
-		if (props.getMetaDataCollectorHeader().getExcludeServers() != null)
+		prop.setProperty("VENDOR_ID",childProps.getMetaDataCollectorHeader().getVendorId()+"");
+		if (childProps.getMetaDataCollectorHeader().getExcludeServers() != null)
 		{
-			prop.setProperty("EXCLUDE_SERVERS",props.getMetaDataCollectorHeader().getExcludeServers());
+			prop.setProperty("EXCLUDE_SERVERS",childProps.getMetaDataCollectorHeader().getExcludeServers());
 		}
-		prop.setProperty("serverAddress",props.getMetaDataCollectorHeader().getBackupProdConnection().getServerAddress());
-		prop.setProperty("serverPort",props.getMetaDataCollectorHeader().getBackupProdConnection().getServerPort()+"");
-		prop.setProperty("userId",props.getMetaDataCollectorHeader().getBackupProdConnection().getUserId());
-		prop.setProperty("password",props.getMetaDataCollectorHeader().getBackupProdConnection().getPassword());
-		prop.setProperty("maxConnections",props.getMetaDataCollectorHeader().getBackupProdConnection().getMaxConnections()+"");
-		prop.setProperty("minConnections",props.getMetaDataCollectorHeader().getBackupProdConnection().getMinConnections()+"");
-		prop.setProperty("expirationTime",props.getMetaDataCollectorHeader().getBackupProdConnection().getExpirationTime()+"");
-		prop.setProperty("connectionRetry",props.getMetaDataCollectorHeader().getBackupProdConnection().getConnectionRetry()+"");
+		prop.setProperty("serverAddress",childProps.getMetaDataCollectorHeader().getBackupProdConnection().getServerAddress());
+		prop.setProperty("serverPort",childProps.getMetaDataCollectorHeader().getBackupProdConnection().getServerPort()+"");
+		prop.setProperty("userId",childProps.getMetaDataCollectorHeader().getBackupProdConnection().getUserId());
+		prop.setProperty("password",childProps.getMetaDataCollectorHeader().getBackupProdConnection().getPassword());
+		prop.setProperty("maxConnections",childProps.getMetaDataCollectorHeader().getBackupProdConnection().getMaxConnections()+"");
+		prop.setProperty("minConnections",childProps.getMetaDataCollectorHeader().getBackupProdConnection().getMinConnections()+"");
+		prop.setProperty("expirationTime",childProps.getMetaDataCollectorHeader().getBackupProdConnection().getExpirationTime()+"");
+		prop.setProperty("connectionRetry",childProps.getMetaDataCollectorHeader().getBackupProdConnection().getConnectionRetry()+"");
 		try
 		{
-			InetAddress addr = InetAddress.getByName(props.getMetaDataCollectorHeader().getBackupProdConnection().getServerAddress());
+			InetAddress addr = InetAddress.getByName(childProps.getMetaDataCollectorHeader().getBackupProdConnection().getServerAddress());
 			prop.setProperty("MANAGEMENT_SERVER",addr.getCanonicalHostName());
 		}
 		catch (Exception e)
 		{
-			prop.setProperty("MANAGEMENT_SERVER", props.getMetaDataCollectorHeader().getBackupProdConnection().getServerAddress());
+			prop.setProperty("MANAGEMENT_SERVER", childProps.getMetaDataCollectorHeader().getBackupProdConnection().getServerAddress());
 		}
 		return prop;
 	}

@@ -207,8 +207,7 @@ public class RestoreKeyMapUtil implements Serializable {
 					}
 
 					if (c_count == pcount && j<count) {
-						String t = strparse.nextToken();
-						return t;
+						return strparse.nextToken();
 					}
 				}
 			}
