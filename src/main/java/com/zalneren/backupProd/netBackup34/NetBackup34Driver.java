@@ -95,8 +95,6 @@ public class NetBackup34Driver implements Driver {
 	
 	private NetBackup34FileDetails fileDetails = null;
 	
-	private String fileDetailsEventId = null;
-	
 	static public Properties props = null;
 	
 	static public long masterBackupGroupId;
@@ -240,12 +238,11 @@ public class NetBackup34Driver implements Driver {
 	//
 	public FileDetails getFileDetails(String asBackupEventId) throws Exception {
 
-		if (this.fileDetails != null && asBackupEventId != null && asBackupEventId.equals(this.fileDetailsEventId))  {
+		if (this.fileDetails != null && asBackupEventId != null && asBackupEventId.equals(this.fileDetails.getBackupEventId()))  {
 			return this.fileDetails;
 		}
 		else {
 			this.fileDetails = new NetBackup34FileDetails(asBackupEventId);
-			this.fileDetailsEventId = asBackupEventId;
 			return this.fileDetails;
 		}
 	}
@@ -254,8 +251,6 @@ public class NetBackup34Driver implements Driver {
 	//
 	public BackupEvent getBackupEvent (String asBackupEventId) throws Exception {
 		NetBackup34BackupEvent aoBackupEvent = new NetBackup34BackupEvent(asBackupEventId);
-		this.fileDetails = null;
-		this.fileDetailsEventId = aoBackupEvent.getBackupEventId();
 		
 		// Along with the backup event, get the filedetails file.
 		this.fileDetails = new NetBackup34FileDetails(aoBackupEvent.getBackupEventId(),
@@ -273,8 +268,6 @@ public class NetBackup34Driver implements Driver {
 		
 		NetBackup34BackupEvent aoBackupEvent = new NetBackup34BackupEvent(asBackupEventId,
 									asStatus, asJobId);
-		this.fileDetails = null;
-		this.fileDetailsEventId = aoBackupEvent.getBackupEventId();
 		
 		// Along with the backup event, get the filedetails file.
 		this.fileDetails = new NetBackup34FileDetails(aoBackupEvent.getBackupEventId(),
@@ -314,7 +307,6 @@ public class NetBackup34Driver implements Driver {
 			this.fileDetails = new NetBackup34FileDetails(aoBackupEvent.getBackupEventId(),
 									aoBackupEvent.getClientHostName(),
 									aoBackupEvent.getFilesFileName());
-			this.fileDetailsEventId = aoBackupEvent.getBackupEventId();
 		}
 		
 		return aoBackupEvent;		

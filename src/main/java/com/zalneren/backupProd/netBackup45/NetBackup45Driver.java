@@ -113,8 +113,6 @@ public class NetBackup45Driver implements Driver
 	 */
 	private NetBackup45FileDetails fileDetails = null;
 	
-	private String fileDetailsEventId = null;
-	
 	public static Properties props = null;
 	
 	/**
@@ -262,15 +260,14 @@ public class NetBackup45Driver implements Driver
 	 */
 	public FileDetails getFileDetails(String asBackupEventId) throws Exception
 	{
-		if( fileDetails != null && ( asBackupEventId == fileDetailsEventId || 
-				( asBackupEventId != null && asBackupEventId.equals(fileDetailsEventId) ) ) ) 
+		if( fileDetails != null && ( asBackupEventId == fileDetails.getBackupEventId() || 
+				( asBackupEventId != null && asBackupEventId.equals(fileDetails.getBackupEventId()) ) ) ) 
 			return fileDetails;		
 		
 		NetBackup45BackupEvent aoBackupEvent = new NetBackup45BackupEvent(asBackupEventId);
 		fileDetails = new NetBackup45FileDetails(asBackupEventId, aoBackupEvent.getClientHostName(),
 				aoBackupEvent.getPolicyLabel(), aoBackupEvent.getFilesFileName(),
 				aoBackupEvent.getStartTime(), aoBackupEvent.getFinishTime());
-		fileDetailsEventId = asBackupEventId;
 		
 		return fileDetails;
 	}
@@ -279,7 +276,6 @@ public class NetBackup45Driver implements Driver
 	{
 		NetBackup45BackupEvent aoBackupEvent = new NetBackup45BackupEvent(asBackupEventId);
 		
-		fileDetailsEventId = aoBackupEvent.getBackupEventId();
 		// Replaces the cached file details so that a later getFileDetails call matches this event.
 		fileDetails = new NetBackup45FileDetails(aoBackupEvent.getBackupEventId(), 
 				aoBackupEvent.getClientHostName(), aoBackupEvent.getPolicyLabel(), 
@@ -292,7 +288,6 @@ public class NetBackup45Driver implements Driver
 	{
 		NetBackup45BackupEvent aoBackupEvent = new NetBackup45BackupEvent(asBackupEventId, asStatus, asJobId);
 		
-		fileDetailsEventId = aoBackupEvent.getBackupEventId();
 		// Same cache replacement as the single-id lookup, for an event built from its status and
 		// job id as well.
 		fileDetails = new NetBackup45FileDetails(aoBackupEvent.getBackupEventId(), 
@@ -338,7 +333,6 @@ public class NetBackup45Driver implements Driver
 		// file details remain in place.
 		if( aoBackupEvent.getBackupEventId() != null )
 		{
-			fileDetailsEventId = aoBackupEvent.getBackupEventId();
 			// Passes the policy label given by the caller, not one read back from the event.
 			fileDetails = new NetBackup45FileDetails(aoBackupEvent.getBackupEventId(), 
 					aoBackupEvent.getClientHostName(), asClassLabelName, 
