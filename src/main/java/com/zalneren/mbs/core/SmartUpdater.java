@@ -238,8 +238,8 @@ public class SmartUpdater implements CronJob  {
             if (asData.trim().equals("Illegal Request!!!"))
                 return;
             if (!asData.trim().equals(timestamp)) {
-                timestamp = asData.trim();
                 URLHandle.post(URL, "GET", asLocationFile);
+                timestamp = asData.trim();
                 long fileLength = (new File(asLocationFile)).length();
                 LogWriter.log.info(new StringBuffer().append("Got the File!!! ").append(fileLength).toString());
                 System.out.println(new StringBuffer().append(new java.util.Date()).append(" SmartUpdater.startProcessing(). Got the File!!! ").append((new File(asLocationFile)).length()).toString());

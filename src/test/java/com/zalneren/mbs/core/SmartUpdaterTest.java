@@ -58,6 +58,20 @@ class SmartUpdaterTest {
 		assertFalse(Files.exists(lib.resolve("renvizo.jar.tmp")));
 	}
 
+	@Test
+	void aDownloadThatFailedIsFetchedNextCycle() throws Exception {
+		TestHome h = new TestHome();
+		Path tmp = h.home.resolve("lib/renvizo.jar.tmp");
+		Files.write(Files.createDirectories(h.portalData.resolve("smartupdater")).resolve("renvizo.jar"), "newer".getBytes());
+		Files.writeString(h.home.resolve("mbs/bin/restartcron.sh"), "#!/bin/sh\n");
+		Files.createDirectories(tmp); // the download can't be written
+		SmartUpdater updater = new SmartUpdater(Long.valueOf(60), "1");
+		updater.run();
+		Files.delete(tmp);
+		updater.run();
+		assertArrayEquals("newer".getBytes(), Files.readAllBytes(tmp));
+	}
+
 	/** The version queries the stand-in received (not the downloads). */
 	static List<String> posts(TestHome h) throws Exception {
 		return h.received().stream().filter(n -> n.endsWith("-smartupdater.txt")).sorted().map(n -> {
