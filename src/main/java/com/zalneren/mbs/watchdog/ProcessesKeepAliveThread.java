@@ -212,9 +212,11 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 								} else {
 									//Check if process needs to be started
 									if (childThreadType.getActive() == 1) {
-										// If reflection fails this is null. Hashtable rejects null
-										// values, so put throws and the refresh ends.
-										jobs.put(id, initChildProcess(childThreadType.getTask(), id, parentId, childThreadType, metaDataCollectorChildType.getMetaDataCollectorHeader(), backupSystemHandle));
+										// If reflection fails this is null and nothing is added, so the next
+										// refresh tries again.
+										ProcessMonitorListener child = initChildProcess(childThreadType.getTask(), id, parentId, childThreadType, metaDataCollectorChildType.getMetaDataCollectorHeader(), backupSystemHandle);
+										if (child != null)
+											jobs.put(id, child);
 									}
 								}
 							}
@@ -348,7 +350,9 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 						if (childThread.getActive() == 1) {
 							// The WatchDog child task name is both the key and the class to load.
 							// run() relies on this when it sees "com." in an ID.
-							jobs.put(childThread.getTask(), startWatchDogProcess(childThread.getTask(), childThread));
+							ProcessMonitorListener task = startWatchDogProcess(childThread.getTask(), childThread);
+							if (task != null)
+								jobs.put(childThread.getTask(), task);
 						}
 					}
 				}
@@ -399,7 +403,7 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 							LogWriter.log.info("Child Agent inactive for too long, will re-start!!! " + process.getID());
 							// Removal and re-insertion both use getID(), so this relies on each
 							// entry's key matching its process ID.
-							jobs.remove(process.getID());
+							ProcessMonitorListener stale = (ProcessMonitorListener) jobs.remove(process.getID());
 							String id = process.getID();
 							// Captured before process is cleared so the replacement can be built
 							// from the same settings.
@@ -428,9 +432,12 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 								process = new BackupGeneratorChildThread(appHome, id, config);
 							}
 							
-							// If the replacement could not be built, process is null here. The
-							// resulting exception is caught below, which also skips the rest of
-							// this sweep, and the old entry stays removed.
+							// If the replacement could not be built, the old entry goes back, so
+							// the next sweep tries again.
+							if (process == null) {
+								jobs.put(id, stale);
+								continue;
+							}
 							jobs.put(process.getID(), process);
 							
 							// startWatchDogProcess already started a WatchDog task.

@@ -128,6 +128,25 @@ class WatchDogTest {
 	}
 
 	@Test
+	void aTaskThatCannotBeLoadedLeavesTheNextOneStarting() throws Exception {
+		home();
+		Path conf = h.home.resolve(CONF);
+		Files.writeString(conf, Files.readString(conf).replaceFirst("<childThread>",
+				"<childThread><active>1</active><schedule>1</schedule><task>com.zalneren.NoSuchTask</task></childThread><childThread>"));
+		CollectorConf.loadProperties(conf.toString());
+		Hashtable jobs = new Hashtable();
+		ProcessesKeepAliveThread keepAlive = new ProcessesKeepAliveThread("localhost", h.home.toString(), jobs, null, ProcessesKeepAliveThread.WATCHDOG);
+		CollectorConf.removeListener(keepAlive);
+		keepAlive.refresh();
+		try {
+			assertTrue(jobs.containsKey(ConfigFileMonitorThread.class.getName()), jobs.keySet().toString());
+		} finally {
+			for (Object job : jobs.values())
+				((ProcessMonitorListener) job).stopProcess();
+		}
+	}
+
+	@Test
 	void keepAliveRestartsStaleJobs() throws Exception {
 		home();
 		CollectorConf.loadProperties(h.home.resolve(CONF).toString());
