@@ -32,13 +32,12 @@ public class ThreadWorkDone {
     public synchronized void workerBegin() {
         _activeThreads++;
         _started = true;
-        // Wakes a single waiter per change.
-        notify();
+        notifyAll();
     }
 
     public synchronized void workerEnd() {
         _activeThreads--;
-        notify();
+        notifyAll();
     }
 
     public synchronized void reset() {
