@@ -2,6 +2,7 @@ package com.zalneren.util;
 
 import java.util.Hashtable;
 
+import javax.naming.AuthenticationException;
 import javax.naming.Context;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
@@ -125,9 +126,10 @@ public class LDAPUtil {
      * @throws Exception
      */
     public static LDAPPerson authenticate(String userId, String passwd) throws Exception {
-        // Looks for an entry with both this uid and this userPassword across the whole subtree
-        // under SEARCHBASE. Returns null when nothing matches. Exceptions are printed and
-        // rethrown.
+        // Looks for the entry with this uid across the whole subtree under SEARCHBASE, then binds
+        // as that entry with passwd, so the directory checks the password however it stores it.
+        // Returns null when nothing matches or the bind is refused. Other exceptions are printed
+        // and rethrown.
         LDAPPerson aoPerson = null;
         DirContext ctx = null;
         NamingEnumeration results = null;
@@ -135,15 +137,25 @@ public class LDAPUtil {
             ctx    = new InitialDirContext(env);
             SearchControls ctls = new SearchControls();
             ctls.setSearchScope(SearchControls.SUBTREE_SCOPE);
-            // For userId "bob" and passwd "p*", the filter is (&(uid=bob)(userPassword=p\2a)), so
-            // the star is matched as a literal character.
-            String asFilter = "(&(uid="+escapeFilterValue(userId)+")(userPassword="+escapeFilterValue(passwd)+"))";
+            // For userId "b*", the filter is (uid=b\2a), so the star is matched as a literal
+            // character.
+            String asFilter = "(uid="+escapeFilterValue(userId)+")";
             results = ctx.search(SEARCHBASE, asFilter, ctls);
-            if (results == null ||  !results.hasMore() )
+            // An empty password would make the bind below an anonymous one, which succeeds.
+            if (results == null ||  !results.hasMore() || passwd == null || passwd.length() == 0)
                  return null;
             aoPerson = new LDAPPerson();
             // Only the first match is read, and any further entries are ignored.
             SearchResult si = (SearchResult)results.next();
+            Hashtable userEnv = new Hashtable(env);
+            userEnv.put(Context.SECURITY_AUTHENTICATION, "simple");
+            userEnv.put(Context.SECURITY_PRINCIPAL, si.getNameInNamespace());
+            userEnv.put(Context.SECURITY_CREDENTIALS, passwd);
+            try {
+                new InitialDirContext(userEnv).close();
+            } catch (AuthenticationException e) {
+                return null;
+            }
             System.out.println("name: "+si.getName());
             Attributes attrs = si.getAttributes();
             if (attrs == null) {
@@ -180,8 +192,8 @@ public class LDAPUtil {
      * @throws Exception
      */
     public static boolean isAuthorized(String userId, String passwd) throws Exception {
-        // Same search as authenticate, but against restorePassword. The person built below is only
-        // printed, and the result is just whether a match exists.
+        // Searches for an entry with both this uid and this restorePassword. The person built below
+        // is only printed, and the result is just whether a match exists.
         LDAPPerson aoPerson = null;
         DirContext ctx = null;
         NamingEnumeration results = null;

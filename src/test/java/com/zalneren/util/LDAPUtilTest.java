@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.security.MessageDigest;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
+import com.unboundid.ldap.listener.Base64PasswordEncoderOutputFormatter;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.listener.SaltedMessageDigestInMemoryPasswordEncoder;
 import com.unboundid.ldap.sdk.Entry;
 
 import testsupport.TestHome;
@@ -23,6 +26,9 @@ class LDAPUtilTest {
 		InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("dc=example,dc=com");
 		cfg.setSchema(null);
 		cfg.addAdditionalBindCredentials("cn=Directory Manager", "secret");
+		// a directory that keeps userPassword hashed
+		cfg.setPasswordEncoders(new SaltedMessageDigestInMemoryPasswordEncoder("{SSHA256}", Base64PasswordEncoderOutputFormatter.getInstance(),
+				MessageDigest.getInstance("SHA-256"), 8, true, true));
 		cfg.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", java.net.InetAddress.getLoopbackAddress(), 0, null));
 		InMemoryDirectoryServer ds = new InMemoryDirectoryServer(cfg);
 		ds.importFromLDIF(true, "stubs/ldap/base.ldif");
@@ -38,6 +44,9 @@ class LDAPUtilTest {
 			assertTrue(ldap(h, "-f", "u1").contains("lastName = Smith"));
 			assertTrue(ldap(h, "-r", "u1", "rpw1").contains("Is user Authorized for restores --> true"));
 			assertTrue(ldap(h, "-r", "u1", "wrong").contains("Is user Authorized for restores --> false"));
+			assertTrue(login(h, "u1", "pw1").contains("userId = u1"));
+			assertTrue(login(h, "u1", "wrong").contains("login --> null"));
+			assertTrue(login(h, "u1", "").contains("login --> null"));
 
 			ldap(h, "-u", "u1", "u2", "Jones", "pw2", "rpw2");
 			assertNull(ds.getEntry("cn=u1,dc=example,dc=com"));
@@ -52,6 +61,18 @@ class LDAPUtilTest {
 		} finally {
 			ds.shutDown(true);
 		}
+	}
+
+	/** One login, in a JVM of its own as LDAPUtil's commands are. */
+	public static void main(String[] args) throws Exception {
+		System.out.println("login --> " + LDAPUtil.authenticate(args[0], args[1]));
+		System.exit(0);
+	}
+
+	static String login(TestHome h, String userId, String passwd) throws Exception {
+		Process p = h.java(LDAPUtilTest.class.getName(), userId, passwd);
+		assertTrue(p.waitFor(30, TimeUnit.SECONDS), "login still running");
+		return h.read("mbs/logs/LDAPUtilTest.out");
 	}
 
 	static String ldap(TestHome h, String... args) throws Exception {
