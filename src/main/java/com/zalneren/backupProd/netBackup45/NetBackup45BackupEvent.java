@@ -601,6 +601,7 @@ public class NetBackup45BackupEvent implements BackupEvent
                         numberOfHours = 120;
                     }
                     errors = aoExec.getResult(NetBackup45Driver.BPERROR + " -columns 1024" + " -client " + clientHostName + " -jobid " + jobId + " -hoursago " + numberOfHours);
+                    aiSize = errors.size();
                 }
                 boolean firstStarttime = true;
                 String asClientWithDelim = clientHostName + "_";

@@ -97,11 +97,18 @@ class NetBackupJobsTest {
 	void backupDetailsGeneratorInItsThreeForms() throws Exception {
 		TestHome h = TestHome.netBackup("4.5");
 		String id = "clientB_" + (DAY - 28 * 3600); // job 102
+		// job 105 (status 58) ran 25 hours and ended just now: its start is past bperror's default day
+		double start = (System.currentTimeMillis() / 1000 - 30 - 90000 - DAY) / 3600.0;
+		Path catalog = h.dir.resolve("netbackup/catalog.py");
+		Files.writeString(catalog, Files.readString(catalog).replace("'start': -1,\n     'elapsed': 65,",
+				"'start': " + start + ",\n     'elapsed': 90000,"));
 		run(h, "BackupDetailsGenerator", "1", "polB");
 		run(h, "BackupDetailsGenerator", "clientB", "polB", "daily", "INCR", "58", "1");
 		run(h, "BackupDetailsGenerator", "0", id);
 		await(h, "-12-.*polB.policy", "-13-clientB.", "-10-" + id + ".image", "-11-" + id + ".file");
 		assertTrue(record(h, "-10-" + id).contains("weekly"));
+		assertTrue(record(h, "-13-clientB.").contains("jobId = 105"));
+		assertFalse(record(h, "-13-clientB.").contains("finishTime = null"), "failure without its end");
 	}
 
 	@Test
