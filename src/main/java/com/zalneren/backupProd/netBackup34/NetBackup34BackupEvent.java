@@ -142,7 +142,7 @@ public class NetBackup34BackupEvent implements BackupEvent {
                     if (asClient == null) {
                         jobDetail = NetBackup34JobDetail.processJobLine(asLine);
                     } else {
-                        if (getCustomStringAtCol(asLine, 7).equals(asClient)) {
+                        if (asClient.equals(getCustomStringAtCol(asLine, 7))) {
                             jobDetail = NetBackup34JobDetail
                                     .processJobLine(asLine);
                         }
@@ -151,7 +151,7 @@ public class NetBackup34BackupEvent implements BackupEvent {
                     if (asClient == null) {
                         jobDetail = NetBackup34JobDetail.processJobLine(asLine);
                     } else {
-                        if (getCustomStringAtCol(asLine, 7).equals(asClient)) {
+                        if (asClient.equals(getCustomStringAtCol(asLine, 7))) {
                             jobDetail = NetBackup34JobDetail
                                     .processJobLine(asLine);
                         }

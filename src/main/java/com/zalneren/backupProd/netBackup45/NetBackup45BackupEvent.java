@@ -146,14 +146,14 @@ public class NetBackup45BackupEvent implements BackupEvent
                 {
                     if (asClient == null)
                         jobDetail = NetBackup45JobDetail.processJobLine(asLine);
-                    else if (getCustomStringAtCol(asLine, 7).equals(asClient))
+                    else if (asClient.equals(getCustomStringAtCol(asLine, 7)))
                         jobDetail = NetBackup45JobDetail.processJobLine(asLine);
                 }
                 else if (isJobTimeWithin(asLine, hoursAgoInMs)) // time is in seconds
                 {
                     if (asClient == null)
                         jobDetail = NetBackup45JobDetail.processJobLine(asLine);
-                    else if (getCustomStringAtCol(asLine, 7).equals(asClient))
+                    else if (asClient.equals(getCustomStringAtCol(asLine, 7)))
                         jobDetail = NetBackup45JobDetail.processJobLine(asLine);
                 }
                 if (jobDetail != null)

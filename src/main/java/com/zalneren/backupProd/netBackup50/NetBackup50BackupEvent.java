@@ -180,7 +180,7 @@ public class NetBackup50BackupEvent implements BackupEvent {
               }
               else {
 	          	//Client is passed in. Get its its backups only.
-                 if (getCustomStringAtCol(asLine, 7).equals(asClient)) {
+                 if (asClient.equals(getCustomStringAtCol(asLine, 7))) {
 	                jobDetail = NetBackup50JobDetail.processJobLine(asLine);
                  }
 	          }//ends if-else based on the client
@@ -192,7 +192,7 @@ public class NetBackup50BackupEvent implements BackupEvent {
 	         }
 	        else {
 	         //Client is passed in. Get its its backups only.
-            if (getCustomStringAtCol(asLine, 7).equals(asClient)) {
+            if (asClient.equals(getCustomStringAtCol(asLine, 7))) {
 	        	jobDetail = NetBackup50JobDetail.processJobLine(asLine);
 			}//ends if to retreive based on client
 	      }//ends if-else based on client.

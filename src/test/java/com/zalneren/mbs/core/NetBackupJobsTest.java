@@ -151,6 +151,18 @@ class NetBackupJobsTest {
 		assertFalse(events.contains("clientB_"));
 	}
 
+	/** A job row without a client (one of the master's own jobs) among the rows stops no scan. */
+	@Test
+	void oldBackupEventsLoaderReadsTheJobsAfterARowWithoutClient() throws Exception {
+		TestHome h = TestHome.netBackup("4.5");
+		Path bpdbjobs = h.dir.resolve("netbackup/bin/admincmd/bpdbjobs");
+		Files.writeString(bpdbjobs, Files.readString(bpdbjobs).replace("for jid, line in sorted(",
+				"print('106,17,3,0,,,,%s,%d,5,%d' % (C.MASTER, N.NOW, N.NOW))\nfor jid, line in sorted("));
+		run(h, "OldBackupEventsLoader", "clientB", "3");
+		await(h, "-25-OldEvents");
+		assertTrue(record(h, "-25-OldEvents").contains("clientB_" + (DAY - 3600)), "job 105 missing");
+	}
+
 	@Test
 	void loadTestDataPostsAndRemovesTheImageFiles() throws Exception {
 		TestHome h = TestHome.netBackup("5.0");
