@@ -2,6 +2,7 @@ package com.zalneren.backupProd;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
@@ -14,6 +15,8 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 import com.zalneren.backupProd.netBackup34.NetBackup34BackupEvent;
+import com.zalneren.backupProd.netBackup45.NetBackup45BackupEvent;
+import com.zalneren.backupProd.netBackup45.NetBackup45Driver;
 import com.zalneren.backupProd.netBackup50.FileDetailsLineParser;
 import com.zalneren.backupProd.netBackup50.NetBackup50BackupEvent;
 import com.zalneren.backupProd.netBackup50.NetBackup50Driver;
@@ -95,12 +98,25 @@ class NetBackupParsingTest {
 	void bpimagelistLongRecord() throws Exception {
 		if (NetBackup50Driver.props == null)
 			NetBackup50Driver.props = new Properties();
+		if (NetBackup45Driver.props == null)
+			NetBackup45Driver.props = new Properties();
 		File f = File.createTempFile("img", ".image");
 		f.deleteOnExit();
 		Files.writeString(f.toPath(), RECORD.replace("POLICY", "Policy").replace("STREAM", "Stream Number"));
 		check(new NetBackup50BackupEvent(f), "102");
+		assertFalse(isOpen(f), "image file left open");
+		new NetBackup45BackupEvent(f);
+		assertFalse(isOpen(f), "image file left open");
 		Files.writeString(f.toPath(), RECORD.replace("POLICY", "Class").replace("STREAM", "Stream"));
 		check(new NetBackup34BackupEvent(f), null);
+	}
+
+	/** Whether this JVM still holds the file open (Linux: /proc/self/fd). */
+	static boolean isOpen(File f) throws Exception {
+		for (File fd : new File("/proc/self/fd").listFiles())
+			if (fd.getCanonicalPath().equals(f.getCanonicalPath()))
+				return true;
+		return false;
 	}
 
 	static void check(BackupEvent e, String jobId) {

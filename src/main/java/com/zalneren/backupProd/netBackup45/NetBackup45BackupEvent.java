@@ -695,6 +695,7 @@ public class NetBackup45BackupEvent implements BackupEvent
 			}
 			aoBackupEventDetails.addElement(asLine);
 		}
+		imageFileIn.close();
 		parseImageListDetails(aoBackupEventDetails);
 	}
 

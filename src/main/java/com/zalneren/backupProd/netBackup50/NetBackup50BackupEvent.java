@@ -864,6 +864,7 @@ private void setupMainBackupDetails(File asImageFile)
       }
       aoBackupEventDetails.addElement(asLine);
     }//ends while to read all lines of the files
+    imageFileIn.close();
     parseImageListDetails(aoBackupEventDetails);
 }//ends setupMainBackupDetails() method
 
