@@ -3,6 +3,7 @@ package com.zalneren.backupProd;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
@@ -17,9 +18,11 @@ import org.junit.jupiter.api.Test;
 import com.zalneren.backupProd.netBackup34.NetBackup34BackupEvent;
 import com.zalneren.backupProd.netBackup45.NetBackup45BackupEvent;
 import com.zalneren.backupProd.netBackup45.NetBackup45Driver;
+import com.zalneren.backupProd.netBackup45.NetBackup45FileDetails;
 import com.zalneren.backupProd.netBackup50.FileDetailsLineParser;
 import com.zalneren.backupProd.netBackup50.NetBackup50BackupEvent;
 import com.zalneren.backupProd.netBackup50.NetBackup50Driver;
+import com.zalneren.backupProd.netBackup50.NetBackup50FileDetails;
 import com.zalneren.backupProd.netBackup50.NetBackup50JobDetail;
 import com.zalneren.backupProd.netBackup50.NetBackup50Schedule;
 import com.zalneren.backupProd.util.DateUtil;
@@ -154,6 +157,10 @@ class NetBackupParsingTest {
 		d.getBackupEvent(b);
 		FileAttributes f = d.getFileDetails(a).getFileDetailsStream().getNextFile();
 		assertEquals(true, f.getName().startsWith("/etc/") || f.getName().startsWith("/home/"), f.getName());
+		// details made from the backup id alone list the files of that backup as well
+		assertNotNull(new NetBackup50FileDetails(a).getFileDetailsStream().getNextFile());
+		MediaParseTest.driver(45, "stubs/netbackup");
+		assertNotNull(new NetBackup45FileDetails(a).getFileDetailsStream().getNextFile());
 	}
 
 	@Test

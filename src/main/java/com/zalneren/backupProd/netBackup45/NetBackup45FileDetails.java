@@ -68,6 +68,10 @@ public class NetBackup45FileDetails implements FileDetails {
 					this.filesFileName = value;
 				} else if (label.compareTo("Policy") == 0) {
 					this.policyName = value;
+				} else if (label.compareTo("Backup Time") == 0) {
+					this.startTime = new Timestamp(Long.parseLong(value.substring(value.indexOf('(') + 1, value.indexOf(')'))) * 1000);
+				} else if (label.compareTo("Elapsed Time") == 0) {
+					this.finishTime = new Timestamp(this.startTime.getTime() + Long.parseLong(value.substring(0, value.indexOf(' '))) * 1000);
 				}
 			}
 		}

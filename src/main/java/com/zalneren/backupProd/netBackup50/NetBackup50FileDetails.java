@@ -29,8 +29,8 @@ public class NetBackup50FileDetails implements FileDetails
         private Timestamp finishTime        = null;
         
         /**
-         * Runs BPIMAGELIST for the one backup id and takes client, files file name and policy from
-         * its output. Start and finish times are not set here.
+         * Runs BPIMAGELIST for the one backup id and takes client, files file name, policy, backup
+         * time (the start) and backup time plus elapsed time (the finish) from its output.
          */
         public NetBackup50FileDetails(String asBackupEventId) 
         {
@@ -79,6 +79,10 @@ public class NetBackup50FileDetails implements FileDetails
                         filesFileName = value;
                     else if(label.compareTo("Policy") == 0)    
                         policyName = value;
+                    else if(label.compareTo("Backup Time") == 0)
+                        startTime = new Timestamp(Long.parseLong(value.substring(value.indexOf('(') + 1, value.indexOf(')'))) * 1000);
+                    else if(label.compareTo("Elapsed Time") == 0)
+                        finishTime = new Timestamp(startTime.getTime() + Long.parseLong(value.substring(0, value.indexOf(' '))) * 1000);
                 }
             }
         }
