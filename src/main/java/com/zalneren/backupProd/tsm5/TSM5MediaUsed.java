@@ -224,8 +224,8 @@ public class TSM5MediaUsed {
 					if (superBitFile
 						.containsKey("0." + endObjectId)) {
 						aoEndTapes =
-							(Vector) superBitFile.get(
-								"0." + endObjectId);
+							new Vector((Vector) superBitFile.get(
+								"0." + endObjectId));
 					} else {
 						//Get Details for End Logical Id
 						getTapesForObjectId(
