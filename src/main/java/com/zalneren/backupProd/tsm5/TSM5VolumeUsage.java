@@ -78,8 +78,9 @@ public class TSM5VolumeUsage implements VolumeUsage {
 					// refresh the data
 					LogWriter.log.debug("Refreshing Occupancy data to TSM5Driver.sessionPool.dataCache!!!");
 					oResult = (ArrayList)((DataCache)TSM5Driver.sessionPool.dataCache.get("TSM5VolumeUsage")).data;
-					// The old cached list is emptied in place before the new rows replace it.
-					oResult.clear();
+					// The old cached list is emptied in place before the new rows replace it; none is
+					// left when the last refresh failed.
+					if (oResult != null) oResult.clear();
 					((DataCache)TSM5Driver.sessionPool.dataCache.get("TSM5VolumeUsage")).data = null;
 					aoStmtOcc = aoSession.prepareStatement("TSM5VolumeUsage", 
 							"SELECT b.filespace_name,b.NODE_NAME,b.NUM_FILES,b.PHYSICAL_MB,b.LOGICAL_MB,b.STGPOOL_NAME FROM occupancy b ");
