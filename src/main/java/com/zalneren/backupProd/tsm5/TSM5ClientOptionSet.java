@@ -110,7 +110,7 @@ public class TSM5ClientOptionSet implements ClientOptionSet {
 	}
 
 	/**
-	 * Returns null if the session is closed or the query fails before line 120. With no matching
+	 * Returns null if the session is closed; a failed query or read is thrown. With no matching
 	 * rows it returns a set with null name and description and an empty list.
 	 */
 	public static TSM5ClientOptionSet getClientOptionSet(
@@ -152,8 +152,8 @@ public class TSM5ClientOptionSet implements ClientOptionSet {
 				}
 				data.add(clientOption);
 			}
-			// The list is attached only after all rows are read; a failure in the loop leaves the
-			// options null.
+			// The list is attached only after all rows are read; a failure in the loop is thrown
+			// below.
 			aoClientOptionSet.setClientOptions(data);
 		} catch (Throwable aoExec) {
 			LogWriter.log.error(
@@ -166,6 +166,7 @@ public class TSM5ClientOptionSet implements ClientOptionSet {
 					LogWriter.log.error("Caught an Exception while "
 							+ "re-init Pool.", e);
 				}
+			throw aoExec;
 		} finally {
 			if (statementNode != null) {
 				statementNode.close();
