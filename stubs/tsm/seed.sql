@@ -47,6 +47,9 @@ insert into nodes values ('NODE2', 'host2', '127.0.0.2', 'CLIENT', 'WinNT', 'STA
   null, '2', '5.00', 'YES', 90, 'NO', 'YES');
 insert into nodes values ('NODE3', 'host3', '127.0.0.3', 'CLIENT', 'Linux86', 'STANDARD', 'NO', 'NO',
   null, 'NOLIMIT', '2.6', 'NO', null, 'NO', 'NO');
+-- a second node on NODE1's host
+insert into nodes values ('NODE4', 'host1', '127.0.0.1', 'CLIENT', 'Linux86', 'STANDARD', 'NO', 'NO',
+  null, '1', '2.6', 'NO', null, 'NO', 'NO');
 
 create table cloptsets (OPTIONSET_NAME text, DESCRIPTION text);
 insert into cloptsets values ('LINUXOPTS', 'Options for Linux clients');

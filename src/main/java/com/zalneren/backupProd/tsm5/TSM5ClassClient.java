@@ -182,9 +182,9 @@ public class TSM5ClassClient implements BackupClassClient
           aoClient.setBitmaskFlags( aoClient.getBitmaskFlags() + "0" );
         }
 
-        // Hashtable rejects a null key, so a node with no TCP name throws here. That ends the
-        // loop, and the clients already read are returned.
-        aoData.put( aoClient.getClientName(), aoClient );
+        // Keyed by node name, as the callers look clients up: nodes on one host, or with no TCP
+        // name, each keep their own entry.
+        aoData.put( aoClient.getClientNodeName(), aoClient );
       }
     }
     catch( Throwable aoExec )

@@ -98,6 +98,7 @@ class TsmMetaDataCollectorTest {
 
 	@Test
 	void volumeUsage() throws Exception {
+		// NODE1's, though NODE4 is on the same host
 		record(h, "43", "volumeName = VOL001", "stgPoolFiles = 4321", "stgPoolPhyKbytes = 524288");
 	}
 
