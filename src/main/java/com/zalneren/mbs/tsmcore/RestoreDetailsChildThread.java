@@ -197,8 +197,8 @@ public class RestoreDetailsChildThread extends Thread implements ProcessMonitorL
 				aoExec = aoIOExec;
 			}
 
-			// processResult returns true on every path, so generateRestoreDetails runs at most
-			// once per call.
+			// processResult returns true on every path but one: once the client node the receiver
+			// missed has been posted, the same batch is posted again.
 			if(processResult(caughtException, aoExec)) {
 				break;
 			}		
@@ -235,8 +235,9 @@ public class RestoreDetailsChildThread extends Thread implements ProcessMonitorL
 		processReturnString(post.read());
 		post.close();
 		post = null;
-		// This list is the same object as aoItems, so clearing it also empties the field.
-		if(aoRestoreDetails != null) {aoRestoreDetails.clear();}
+		// This list is the same object as aoItems, so clearing it also empties the field. A batch
+		// refused for a client node that has now been posted is kept, to be posted again.
+		if(aoRestoreDetails != null && !"204".equals(status)) {aoRestoreDetails.clear();}
 		aoRestoreDetails = null;
 		LogWriter.log.info("Exit.");
 	}
@@ -247,6 +248,10 @@ public class RestoreDetailsChildThread extends Thread implements ProcessMonitorL
 		if(!caughtException && (status == null || status.equals("108"))) {					
 			LogWriter.log.info("Done with Restore Details!!! ! "+status);
 			return true;
+		}
+		if(!caughtException && "204".equals(status)) {
+			status = "";
+			return false;
 		}
 		caughtException = false;
 		LogWriter.log.error("Unable to persist Restore Data!!!");
