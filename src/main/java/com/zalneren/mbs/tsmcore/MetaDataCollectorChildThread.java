@@ -9,6 +9,7 @@ import com.zalneren.util.Stopwatch;
 
 import java.lang.reflect.Constructor;
 import java.net.InetAddress;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
@@ -21,6 +22,7 @@ implements ProcessMonitorListener
 	public static MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType props = null;
 	private MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType childProps = null;
 	private Hashtable jobs = null;
+	private ProcessesKeepAliveThread processKeepAlive = null;
 	private String ID=null;
 	private String appHome=null;
 	private boolean stopThread = false;
@@ -71,7 +73,7 @@ implements ProcessMonitorListener
 				}
 			}
 		}
-		ProcessesKeepAliveThread processKeepAlive = new ProcessesKeepAliveThread(localhost, appHome, jobs, null, ProcessesKeepAliveThread.METADATA_CHILD_COLLECTOR, backupSystemHandle);
+		processKeepAlive = new ProcessesKeepAliveThread(localhost, appHome, jobs, null, ProcessesKeepAliveThread.METADATA_CHILD_COLLECTOR, backupSystemHandle);
 		processKeepAlive.start();
 	}	
 	
@@ -196,6 +198,15 @@ implements ProcessMonitorListener
 	{
 		LogWriter.log.info(ID+" Stopping Process!!!");
 		stopThread = true;
+		processKeepAlive.setStopThread(true);
+		synchronized (jobs)
+		{
+			Enumeration e = jobs.elements();
+			while (e.hasMoreElements())
+			{
+				((ProcessMonitorListener) e.nextElement()).stopProcess();
+			}
+		}
 	}
 
 	public void monitorProcess() 	

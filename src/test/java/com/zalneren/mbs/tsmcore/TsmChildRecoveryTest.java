@@ -2,9 +2,12 @@ package com.zalneren.mbs.tsmcore;
 
 import static com.zalneren.mbs.tsmcore.TsmMetaDataCollectorTest.record;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -15,6 +18,7 @@ import com.zalneren.mbs.config.MetaDataCollectorsType.MetaDataCollectorType;
 import com.zalneren.mbs.config.MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType;
 import com.zalneren.mbs.config.MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType.ChildThreadType;
 import com.zalneren.mbs.util.CollectorConf;
+import com.zalneren.mbs.watchdog.ProcessMonitorListener;
 
 import testsupport.TestHome;
 
@@ -23,6 +27,7 @@ import testsupport.TestHome;
  * runs its sibling once on a reply that asks for it: PolicyChildThread's storage pool run on
  * UNKNOWN_STORAGE_POOL_EXCEPTION finds the StoragePoolChildThread settings and posts the pools.
  * TapeDetailsChildThread's one-pass main does the same on a portal that does not hold the tapes' pools.
+ * Stopping the child stops the tasks its keep-alive started.
  */
 class TsmChildRecoveryTest {
 
@@ -38,7 +43,7 @@ class TsmChildRecoveryTest {
 			ChildThreadType t = (ChildThreadType) o;
 			if (t.getTask().endsWith(".PolicyChildThread"))
 				policyTask = t;
-			t.setActive(0); // only in memory: no task starts on its own here
+			t.setActive(t.getTask().endsWith(".DbChildThread") ? 1 : 0); // only in memory: only Db starts on its own here
 		}
 		TSM5Driver.sessionPool = null;
 		MetaDataCollectorChildThread server = new MetaDataCollectorChildThread(h.home.toString(), "7", child);
@@ -47,10 +52,20 @@ class TsmChildRecoveryTest {
 		try {
 			assertTrue(policy.generateStoragePoolDetails());
 			record(h, "29", "storagePoolName: DISKPOOL", "storagePoolName: TAPEPOOL");
+			record(h, "42", "availSpaceMBytes=2048"); // the keep-alive has started the Db task
 		} finally {
 			server.stopProcess();
 			TSM5Driver.sessionPool.closePool();
 			TSM5Driver.sessionPool = null;
+		}
+		Field f = MetaDataCollectorChildThread.class.getDeclaredField("jobs");
+		f.setAccessible(true);
+		Hashtable<?, ?> jobs = (Hashtable<?, ?>) f.get(server);
+		assertFalse(jobs.isEmpty());
+		for (Object job : jobs.values()) {
+			assertFalse(((ProcessMonitorListener) job).isProcessAlive(), "task still running after stop");
+			((Thread) job).join(60000);
+			assertFalse(((Thread) job).isAlive());
 		}
 	}
 
